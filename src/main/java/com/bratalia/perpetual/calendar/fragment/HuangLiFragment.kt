@@ -1,0 +1,461 @@
+package com.bratalia.perpetual.calendar.fragment
+
+import android.Manifest
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.os.Build
+import android.support.v7.widget.AppCompatTextView
+import android.util.Log
+import android.view.View
+import android.view.ViewAnimationUtils
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.Toast
+import com.b.a.e
+import com.baidu.location.LocationClient
+import com.baidu.location.b_2
+import com.baidu.location.c_2
+import com.baidu.location.g
+import com.common.analytics.Analytics
+import com.common.util.Utils
+import com.haibin.calendarview.b
+import com.haibin.calendarview.c
+import com.support.base.setup.SetupGuard
+import java.security.MessageDigest
+import java.util.Calendar
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+import com.bratalia.perpetual.calendar.R
+import com.bratalia.perpetual.calendar.res.ViewIds
+import com.bratalia.perpetual.calendar.base.BaseFragment
+import com.bratalia.perpetual.calendar.bean.ResponseSearchCity
+import com.bratalia.perpetual.calendar.bean.ResponseWeather
+import com.bratalia.perpetual.calendar.db.SqliteHelperPool
+import com.bratalia.perpetual.calendar.ganzhi.CalendarLookup
+import com.bratalia.perpetual.calendar.ganzhi.LunarHelper
+import com.bratalia.perpetual.calendar.ganzhi.ResponseDecoder
+import com.bratalia.perpetual.calendar.ganzhi.WeatherClient
+import com.bratalia.perpetual.calendar.ganzhi.WeatherUtils
+import com.bratalia.perpetual.calendar.listener.CalendarCallback
+import com.bratalia.perpetual.calendar.listener.CalendarNotifier
+import pub.devrel.easypermissions.EasyPermissions
+
+class HuangLiFragment : BaseFragment(), CalendarCallback {
+    private var weekNames: Array<String>? = null
+    private var database: SqliteHelperPool? = null
+    private var mCalendar: b? = null
+    private var dayGan = ""
+    private var jiaziGan = ""
+    private var jiaziZhi = ""
+    private var dayZhi = ""
+    private var jianFirst = ""
+    private var jianSecond = ""
+    private var mDateUtil = LunarHelper()
+    private val gson = e()
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_huang_li
+    }
+
+    override fun initView() {
+        weekNames = resources.getStringArray(R.array.chinese_week_string_array)
+        requireView().findViewById<ImageButton>(ViewIds.left_arrow).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                val previousCalendar = c.a(mCalendar)
+                CalendarNotifier.notifyDateSelected(previousCalendar.a, previousCalendar.b, previousCalendar.d)
+                Analytics.onEvent(activity!!.applicationContext, "fp_change_date_click")
+            }
+        })
+        requireView().findViewById<ImageButton>(ViewIds.right_arrow).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                val nextCalendar = c.b(mCalendar)
+                CalendarNotifier.notifyDateSelected(nextCalendar.a, nextCalendar.b, nextCalendar.d)
+                Analytics.onEvent(activity!!.applicationContext, "fp_change_date_click")
+            }
+        })
+        requireView().findViewById<AppCompatTextView>(ViewIds.weather_refresh).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                if (Utils.checkNetwork(activity!!.applicationContext)) {
+                    locateAndLoadWeather()
+                } else {
+                    Toast.makeText(activity!!.applicationContext, "网络错误", Toast.LENGTH_SHORT).show()
+                }
+            }
+        })
+
+        if (database == null) {
+            database = SqliteHelperPool.getInstance(context, "huangli_data.db")
+        }
+
+        CalendarNotifier.register("HuangLiFragment", this)
+    }
+
+    override fun initData() {
+        SetupGuard.check()
+        if (EasyPermissions.hasPermissions(activity!!.applicationContext,
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION)
+        ) {
+            if (Utils.checkNetwork(activity!!.applicationContext)) {
+                locateAndLoadWeather()
+            } else {
+                showWeatherLoadFailure()
+            }
+        }
+    }
+
+    override fun onCalendarSelected(calendar: b) {
+        this.mCalendar = calendar
+        mDateUtil.setDate(activity!!.applicationContext, calendar.a, calendar.b, calendar.d)
+        dayZhi = mDateUtil.DayZhi()
+        dayGan = mDateUtil.DayGan()
+        val jian = mDateUtil.getJianPair(this.mCalendar!!.q.b, dayZhi)
+        jianFirst = jian[0]
+        jianSecond = jian[1]
+        val jiazi = mDateUtil.getJiaziPair()
+        jiaziGan = jiazi[0]
+        jiaziZhi = jiazi[1]
+        val yi = database!!.query("select * from YJ where jx=? and gz = ?", arrayOf(jianFirst, jiaziZhi))
+        yi.moveToFirst()
+
+        requireView().findViewById<AppCompatTextView>(ViewIds.huang_should_text).text = yi.getString(yi.getColumnIndex("yi"))
+        val ji = yi.getString(yi.getColumnIndex("ji"))
+        yi.close()
+        if (ji == "") {
+            requireView().findViewById<AppCompatTextView>(ViewIds.huang_avoid_text).text = "无"
+        } else {
+            requireView().findViewById<AppCompatTextView>(ViewIds.huang_avoid_text).text = ji
+        }
+
+        requireView().findViewById<AppCompatTextView>(ViewIds.now_date_year).text =
+            this.mCalendar!!.a.toString() + getString(R.string.year) + this.mCalendar!!.b.toString() + getString(
+                R.string.month
+            )
+        requireView().findViewById<AppCompatTextView>(ViewIds.now_date_day).text = this.mCalendar!!.d.toString()
+        requireView().findViewById<AppCompatTextView>(ViewIds.huang_date).text =
+            com.haibin.calendarview.e.a(this.mCalendar!!.q.b, this.mCalendar!!.c) +
+                com.haibin.calendarview.e.a(this.mCalendar!!.q.b, this.mCalendar!!.q.d, this.mCalendar!!.c)
+        requireView().findViewById<AppCompatTextView>(ViewIds.now_huang_anniversary).text =
+            mDateUtil.getWeekPrefix() + " " + weekNames!![this.mCalendar!!.p] + " " + getString(R.string.the) + Calendar.getInstance()
+                .get(Calendar.WEEK_OF_YEAR) + getString(R.string.week)
+        requireView().findViewById<AppCompatTextView>(ViewIds.cai_text).text = CalendarLookup.getInstance().getStemPrimaryDirection(dayGan)
+        requireView().findViewById<AppCompatTextView>(ViewIds.xi_text).text = CalendarLookup.getInstance().getStemDirection(dayGan)
+        requireView().findViewById<AppCompatTextView>(ViewIds.fu_text).text = CalendarLookup.getInstance().getStemLuckyDirection(dayGan)
+        requireView().findViewById<AppCompatTextView>(ViewIds.wuxing_text).text = CalendarLookup.getInstance().getNayin(jiaziGan)
+        requireView().findViewById<AppCompatTextView>(ViewIds.chongsha_text).text = CalendarLookup.getInstance().getClashAndGodDirection(dayZhi)
+        requireView().findViewById<AppCompatTextView>(ViewIds.xingxiu_text).text =
+            CalendarLookup.getInstance().getLunarMansion(dayZhi, this.mCalendar!!.p)
+        requireView().findViewById<AppCompatTextView>(ViewIds.taishen_text).text = CalendarLookup.getInstance().getFengShuiPosition(jiaziGan)
+        val dataYj = database!!.query("select * from JX where jx=? and gz = ?", arrayOf(jianFirst, jiaziZhi))
+        dataYj.moveToFirst()
+        requireView().findViewById<AppCompatTextView>(ViewIds.yiqu_text).text = dataYj.getString(dataYj.getColumnIndex("js"))
+        requireView().findViewById<AppCompatTextView>(ViewIds.yiji_text).text = dataYj.getString(dataYj.getColumnIndex("xs"))
+
+        val baiJi = mDateUtil.getBaijiPair()
+        var tip1 = baiJi[0]
+        var tip2 = baiJi[1]
+        when (tip1) {
+            "甲" -> tip1 += "不开仓财物耗亡"
+            "乙" -> tip1 += "不栽植千株不长"
+            "丙" -> tip1 += "不修灶必见灾殃"
+            "丁" -> tip1 += "不剃头头主生疮"
+            "戊" -> tip1 += "不受田田主不祥"
+            "己" -> tip1 += "不破券二比并亡"
+            "庚" -> tip1 += "不经络织机虚张"
+            "辛" -> tip1 += "不合酱主人不尝"
+            "壬" -> tip1 += "不决水更难提防"
+            "癸" -> tip1 += "不词讼理弱敌强"
+        }
+
+        when (tip2) {
+            "子" -> tip2 += "不问卜自惹祸殃"
+            "丑" -> tip2 += "不冠带主不还乡"
+            "寅" -> tip2 += "不祭祀神鬼不尝"
+            "卯" -> tip2 += "不穿井水泉不香"
+            "辰" -> tip2 += "不哭泣必主重丧"
+            "巳" -> tip2 += "不远行财物伏藏"
+            "午" -> tip2 += "不苫盖屋主更张"
+            "未" -> tip2 += "不服药毒气入肠"
+            "申" -> tip2 += "不安床鬼祟入房"
+            "酉" -> tip2 += "不宴客醉坐颠狂"
+            "戌" -> tip2 += "不吃犬作怪上床"
+            "亥" -> tip2 += "不嫁娶不利新郎"
+        }
+        requireView().findViewById<AppCompatTextView>(ViewIds.baiji_text).text = "$tip1\n$tip2"
+        requireView().findViewById<AppCompatTextView>(ViewIds.jian_text).text = jianSecond + "日"
+
+        dataYj.close()
+
+        if (Build.VERSION.SDK_INT >= 21) {
+            val animator = ViewAnimationUtils.createCircularReveal(
+                requireView().findViewById<LinearLayout>(ViewIds.huangli_layout),
+                requireView().findViewById<LinearLayout>(ViewIds.huangli_layout).measuredWidth,
+                requireView().findViewById<LinearLayout>(ViewIds.huangli_layout).measuredHeight,
+                0f,
+                Math.hypot(
+                    requireView().findViewById<LinearLayout>(ViewIds.huangli_layout).measuredWidth.toDouble(),
+                    requireView().findViewById<LinearLayout>(ViewIds.huangli_layout).measuredHeight.toDouble()
+                ).toFloat()
+            )
+            animator.duration = 500
+            animator.start()
+        }
+    }
+
+    private fun locateAndLoadWeather() {
+        val locationClient = LocationClient(activity!!.applicationContext)
+        // 配置定位参数
+        val locationOption = com.baidu.location.g()
+        locationOption.d = 0
+        locationOption.c = true
+        // 设置高精度定位模式
+        locationOption.a(g.a_2.Hight_Accuracy)
+        locationOption.h = true
+        locationOption.z = 300000
+        locationClient.a(locationOption)
+        // 注册定位监听
+        locationClient.a(object : b_2() {
+            override fun a(bdLocation: c_2) {
+                val code = bdLocation.a
+                if (!(code == 61 || code == 65 || code == 66 || code == 161)) {
+                    Log.e("weather", "定位失败:code=$code")
+                    Analytics.onEvent(activity!!.applicationContext, "location_error")
+                    showWeatherLoadFailure()
+                } else {
+                    Analytics.onEvent(activity!!.applicationContext, "location_succeed")
+                    WeatherClient.searchCityByCoordinate(bdLocation.d.toString(), bdLocation.c.toString(), object : WeatherClient.Callback {
+                        override fun onSuccess(json: String) {
+                            try {
+                                val searchCityResponse = gson.a(json, ResponseSearchCity::class.java)
+                                fetchWeatherByCity(this@HuangLiFragment, searchCityResponse)
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                                showWeatherLoadFailure()
+                            }
+                        }
+
+                        override fun onError(errMsg: String) {
+                            Log.e("searchCity", errMsg)
+                            Analytics.onEvent(activity!!.applicationContext, "location_error")
+                            showWeatherLoadFailure()
+                        }
+                    })
+                }
+                // 停止定位
+                locationClient.b = true
+                locationClient.a.obtainMessage(2).sendToTarget()
+                locationClient.c = null
+            }
+
+            override fun a(type: Int, subType: Int, message: String?) {
+                super.a(type, subType, message)
+                Log.e("weather", "$type->-$subType->$message")
+                showWeatherLoadFailure()
+            }
+        })
+
+        // 启动定位
+        locationClient.a()
+    }
+
+    companion object {
+        private fun fetchWeatherByCity(fragment: HuangLiFragment, city: ResponseSearchCity) {
+            WeatherClient.queryWeather(city.result!![0].locations!![0].key!!, object : WeatherClient.Callback {
+                override fun onSuccess(json: String) {
+                    try {
+                        val aesKey = "YOUR_AES_KEY"
+                        val md5 = MessageDigest.getInstance("MD5")
+                        val md5Result = md5.digest(aesKey.toByteArray(charset("UTF-8")))
+                        String(md5Result, charset("UTF-8"))
+                        val secretKey = SecretKeySpec(md5Result, "AES")
+                        val cipher = Cipher.getInstance("AES")
+                        cipher.init(Cipher.DECRYPT_MODE, secretKey)
+                        val realResult = String(cipher.doFinal(ResponseDecoder.decode(json)))
+
+                        val weatherResponse = fragment.gson.a(realResult, ResponseWeather::class.java)
+                        Analytics.onEvent(fragment.activity!!.applicationContext, "weather_load_succeed")
+                        showWeather(fragment, city.result!![0].locations!![0].localizedName!!, weatherResponse)
+                    } catch (e: Exception) {
+                        Analytics.onEvent(fragment.activity!!.applicationContext, "weather_load_failed")
+                        e.printStackTrace()
+                        fragment.showWeatherLoadFailure()
+                    }
+                }
+
+                override fun onError(errMsg: String) {
+                    Analytics.onEvent(fragment.activity!!.applicationContext, "weather_load_failed")
+                    Log.e("getWeather", errMsg)
+                    fragment.showWeatherLoadFailure()
+                }
+            })
+        }
+
+        fun showWeather(fragment: HuangLiFragment, cityName: String, weather: ResponseWeather) {
+            fragment.activity!!.runOnUiThread(WeatherUpdateTask(fragment, weather, cityName))
+        }
+
+        private class WeatherUpdateTask(
+            private val fragment: HuangLiFragment,
+            private val weather: ResponseWeather,
+            private val cityName: String
+        ) : Runnable {
+            override fun run() {
+                try {
+                    val unknown: String = fragment.resources.getString(R.string.unknow)
+                    var tomorrowLow = unknown
+                    var tomorrowHigh = unknown
+                    var tomorrowAfterLow = unknown
+                    var tomorrowAfterHigh = unknown
+                    var tomorrowAfterAfterLow = unknown
+                    var tomorrowAfterAfterHigh = unknown
+                    var tomorrowIcon = unknown
+                    var willIcon = unknown
+                    if (weather.weather!![0].future!!.isNotEmpty()) {
+                        tomorrowLow =
+                            WeatherUtils.defaultIfBlank(weather.weather!![0].future!![1].low, unknown)
+                        tomorrowHigh =
+                            WeatherUtils.defaultIfBlank(weather.weather!![0].future!![1].high, unknown)
+                        tomorrowAfterLow =
+                            WeatherUtils.defaultIfBlank(weather.weather!![0].future!![2].low, unknown)
+                        tomorrowAfterHigh =
+                            WeatherUtils.defaultIfBlank(weather.weather!![0].future!![2].high, unknown)
+                        tomorrowAfterAfterLow =
+                            WeatherUtils.defaultIfBlank(weather.weather!![0].future!![3].low, unknown)
+                        tomorrowAfterAfterHigh =
+                            WeatherUtils.defaultIfBlank(weather.weather!![0].future!![3].high, unknown)
+                        tomorrowIcon =
+                            WeatherUtils.defaultIfBlank(weather.weather!![0].future!![2].code1.toString(), "99")
+                        willIcon =
+                            WeatherUtils.defaultIfBlank(weather.weather!![0].future!![3].code1.toString(), "99")
+                    }
+
+                    fragment.requireView().findViewById<AppCompatTextView>(ViewIds.weather_degree).text =
+                        WeatherUtils.defaultIfBlank(weather.weather!![0].now!!.temperature, unknown) + "℃"
+                    fragment.requireView().findViewById<AppCompatTextView>(ViewIds.weather_degree_two).text =
+                        fragment.getString(
+                            R.string.weather_detail,
+                            WeatherUtils.defaultIfBlank(weather.weather!![0].now!!.text!![0].text, unknown),
+                            tomorrowHigh,
+                            tomorrowLow,
+                        )
+
+                    fragment.requireView()
+                        .findViewById<ImageView>(ViewIds.weather_now_icon).setBackgroundResource(
+                            WeatherUtils.getWeatherIconResId(
+                                fragment.activity!!.applicationContext,
+                                WeatherUtils.parseWeatherCode(
+                                    WeatherUtils.defaultIfBlank(
+                                        weather.weather!![0].now!!.code.toString(),
+                                        "99"
+                                    )
+                                )
+                            )
+                        )
+
+                    val cal = Calendar.getInstance()
+                    val month = cal.get(Calendar.MONTH) + 1
+                    val day = cal.get(Calendar.DATE)
+                    fragment.requireView().findViewById<AppCompatTextView>(ViewIds.weather_date).text =
+                        "$cityName $month${fragment.getString(R.string.month)}$day${fragment.getString(
+                            R.string.day
+                        )}"
+
+                    fragment.requireView().findViewById<AppCompatTextView>(ViewIds.weather_wind).text =
+                        WeatherUtils.defaultIfBlank(weather.weather!![0].now!!.wind_direction!![0].text, unknown) + ": " + WeatherUtils.defaultIfBlank(
+                            weather.weather!![0].now!!.wind_scale,
+                            unknown
+                        ) + "级"
+
+                    fragment.requireView().findViewById<AppCompatTextView>(ViewIds.weather_tomorrow_degree).text =
+                        fragment.getString(R.string.tomorrow) + "\n" + fragment.getString(
+                            R.string.high_to_low,
+                            tomorrowAfterHigh,
+                            tomorrowAfterLow
+                        )
+                    fragment.requireView()
+                        .findViewById<ImageView>(ViewIds.weather_tomorrow_icon).setBackgroundResource(
+                            WeatherUtils.getWeatherIconResId(
+                                fragment.activity!!.applicationContext,
+                                WeatherUtils.parseWeatherCode(tomorrowIcon)
+                            )
+                        )
+                    fragment.requireView().findViewById<AppCompatTextView>(ViewIds.weather_will_degree).text =
+                        fragment.getString(R.string.will) + "\n" + fragment.getString(
+                            R.string.high_to_low,
+                            tomorrowAfterAfterHigh,
+                            tomorrowAfterAfterLow
+                        )
+
+                    fragment.requireView()
+                        .findViewById<ImageView>(ViewIds.weather_will_icon).setBackgroundResource(
+                            WeatherUtils.getWeatherIconResId(
+                                fragment.activity!!.applicationContext,
+                                WeatherUtils.parseWeatherCode(willIcon)
+                            )
+                        )
+                    fragment.requireView().findViewById<AppCompatTextView>(ViewIds.weather_refresh).visibility =
+                        View.GONE
+                    if (Build.VERSION.SDK_INT >= 21) {
+                        // 获取布局的宽度和高度
+                        val width = fragment.requireView().findViewById<RelativeLayout>(ViewIds.weather_layout).measuredWidth
+                        val height = fragment.requireView().findViewById<RelativeLayout>(ViewIds.weather_layout).measuredHeight
+
+                        // 计算中心点坐标
+                        val centerX = width / 2
+                        val centerY = height / 2
+
+                        // 计算动画的半径（确保动画的圆能完全覆盖布局）
+                        val maxRadius = Math.hypot((width / 2).toDouble(), (height / 2).toDouble()).toFloat()
+                        val revealAnimator = ViewAnimationUtils.createCircularReveal(
+                            fragment.requireView().findViewById<RelativeLayout>(ViewIds.weather_layout),
+                            centerX,
+                            centerY,
+                            0f,
+                            maxRadius
+                        )
+                        revealAnimator.addListener(WeatherAnimationListener())
+                        revealAnimator.duration = 800
+                        revealAnimator.start()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    fragment.showWeatherLoadFailure()
+                }
+            }
+
+
+            private class WeatherAnimationListener : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                }
+            }
+        }
+    }
+
+    private fun showWeatherLoadFailure() {
+        activity!!.runOnUiThread(object : Runnable {
+            override fun run() {
+                Toast.makeText(activity!!.applicationContext, "加载天气失败", Toast.LENGTH_SHORT).show()
+                requireView().findViewById<AppCompatTextView>(ViewIds.weather_refresh).visibility = View.VISIBLE
+            }
+        })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        CalendarNotifier.unregister("HuangLiFragment")
+    }
+
+    override fun onMonthChanged(year: Int, month: Int) {
+
+    }
+
+    override fun onDateSelected(year: Int, month: Int, day: Int) {
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}
