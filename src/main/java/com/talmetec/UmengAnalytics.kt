@@ -26,6 +26,27 @@ object UmengAnalytics {
     MobclickAgent.onPause(context)
   }
 
+  /**
+   * Reports whether the user agreed to the privacy policy.
+   */
+  fun submitPolicyGrant(context: Context, granted: Boolean) {
+    UMConfigure.submitPolicyGrantResult(context, granted)
+  }
+
+  /**
+   * Saves the session before the process ends.
+   */
+  fun onKillProcess(context: Context) {
+    MobclickAgent.onKillProcess(context)
+  }
+
+  fun onEventMap(context: Context, statisticsName: String, map: Map<String, String>) {
+    MobclickAgent.onEvent(context, statisticsName, map)
+    if (logEnabled) {
+      Log.e(TAG, "val:[$statisticsName] $map")
+    }
+  }
+
   fun onEvent(context: Context, statisticsName: String) {
     MobclickAgent.onEvent(context, statisticsName)
     // The event name is echoed only while logEnabled is set.

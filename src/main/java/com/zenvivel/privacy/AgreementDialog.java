@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvivel.procommon.R;
-import com.zenvivel.umlibrary.UMPostUtils;
+import com.talmetec.UmengAnalytics;
 
 import common.ui.privacy.AgreementClickSpan;
 import common.ui.util.DensityUtil;
@@ -127,7 +127,7 @@ public class AgreementDialog implements UnJoinDialog.UnJoinCallback {
         // longer text scrolls inside it. The null branch hides the content view instead.
         if (url != null) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT
-                    , DensityUtil.dp2px(context, Float.valueOf(400f)));
+                    , DensityUtil.dip2px(context, 400f));
             int margin = DensityUtil.dip2px(context, 20f);
             layoutParams.setMargins(margin, margin, margin, margin);
             body.setLayoutParams(layoutParams);
@@ -170,7 +170,7 @@ public class AgreementDialog implements UnJoinDialog.UnJoinCallback {
                 dismissDialog();
 
                 //点击不同意，第一次Dialog弹出的时候，上传
-                UMPostUtils.INSTANCE.onEvent(context, "disagree_click");
+                UmengAnalytics.INSTANCE.onEvent(context, "disagree_click");
                 new UnJoinDialog(context).setCallback(AgreementDialog.this);
             }
         });

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.zenvivel.procommon.R;
-import com.zenvivel.umlibrary.UMPostUtils;
+import com.talmetec.UmengAnalytics;
 
 /**
  * Second prompt after a decline. The constructor shows it right away, so callers attach the
@@ -67,8 +67,8 @@ public class UnJoinDialog {
                     callback.onExit();
                 }
                 //退出App，上传事件
-                UMPostUtils.INSTANCE.onEvent(context, "disagree_again_click");
-                UMPostUtils.INSTANCE.onKillProcess(context.getApplicationContext());
+                UmengAnalytics.INSTANCE.onEvent(context, "disagree_again_click");
+                UmengAnalytics.INSTANCE.onKillProcess(context.getApplicationContext());
                 System.exit(0);
             }
         });

@@ -1,9 +1,13 @@
 package com.bratalia.perpetual.calendar
 
+import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import android.os.Process
+
+import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.talmetec.UmengAnalytics
 import com.umeng.analytics.MobclickAgent
@@ -13,6 +17,11 @@ import com.umeng.commonsdk.UMConfigure
  * desc: 入口
  */
 class App : Application() {
+
+  /**
+   * Shows the video ad on the way back from the background; added once, on the first splash.
+   */
+  private var processObserver: ProcessLifecycleObserver? = null
 
   override fun onCreate() {
     super.onCreate()
@@ -31,6 +40,35 @@ class App : Application() {
       // Runs in every process, including those that skipped initialisation.
       disableLog()
     }
+  }
+
+  /**
+   * desc: 用户同意隐私政策后的初始化
+   */
+  fun initAfterPrivacyAgreed() {
+    initUmeng()
+  }
+
+  /**
+   * desc: 闪屏之后的初始化：回到前台的视频广告观察者，记下最后显示的 Activity
+   */
+  fun initOnSplash() {
+    if (processObserver != null) return
+    val observer = ProcessLifecycleObserver(this)
+    processObserver = observer
+    ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
+    registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+      override fun onActivityResumed(activity: Activity) {
+        observer.lastActivityName = activity.javaClass.name
+      }
+
+      override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+      override fun onActivityStarted(activity: Activity) {}
+      override fun onActivityPaused(activity: Activity) {}
+      override fun onActivityStopped(activity: Activity) {}
+      override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+      override fun onActivityDestroyed(activity: Activity) {}
+    })
   }
 
   /**

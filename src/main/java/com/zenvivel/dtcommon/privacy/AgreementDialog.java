@@ -14,12 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import res.Id;
-import res.Layout;
-import res.Style;
-import span.LinkSpan;
+import com.zenvivel.privacy.UnJoinDialog;
+import com.zenvivel.procommon.R;
 
-public class AgreementDialog implements UnJoinDialog.OnUnJoinListener {
+import common.ui.privacy.AgreementClickSpan;
+
+public class AgreementDialog implements UnJoinDialog.UnJoinCallback {
     public AlertDialog.Builder builder;
     public View rootView;
     public AlertDialog dialog = null;
@@ -32,6 +32,21 @@ public class AgreementDialog implements UnJoinDialog.OnUnJoinListener {
         void onAgree();
     }
 
+    /** Returning from the decline prompt counts as agree. */
+    @Override
+    public void onReturn() {
+        if (listener != null) {
+            listener.onAgree();
+        }
+    }
+
+    @Override
+    public void onExit() {
+        if (listener != null) {
+            listener.onDisagree();
+        }
+    }
+
     public AgreementDialog(Context context) {
         initView(context, null);
     }
@@ -42,13 +57,13 @@ public class AgreementDialog implements UnJoinDialog.OnUnJoinListener {
     }
 
     public final void initView(Context context, String tips) {
-        builder = new AlertDialog.Builder(context, Style.Privacy_Dialog_Style);
-        rootView = LayoutInflater.from(context).inflate(Layout.privacy_dialog, null, false);
-        LinearLayout vgBody = rootView.findViewById(Id.privacy_body);
-        TextView tvOk = rootView.findViewById(Id.user_privacy_ok);
-        TextView tvNo = rootView.findViewById(Id.user_privacy_none);
-        TextView tvMsg = rootView.findViewById(Id.msg);
-        TextView tvContent = rootView.findViewById(Id.content);
+        builder = new AlertDialog.Builder(context, R.style.Privacy_Dialog_Style);
+        rootView = LayoutInflater.from(context).inflate(R.layout.privacy_dialog, null, false);
+        LinearLayout vgBody = rootView.findViewById(R.id.privacy_body);
+        TextView tvOk = rootView.findViewById(R.id.user_privacy_ok);
+        TextView tvNo = rootView.findViewById(R.id.user_privacy_none);
+        TextView tvMsg = rootView.findViewById(R.id.msg);
+        TextView tvContent = rootView.findViewById(R.id.content);
         String msg = "欢迎使用本产品，本产品非常重视您的隐私和个人信息。在您使用本产品前，请认真阅读";
         SpannableString sp1 = new SpannableString(msg);
 
@@ -59,8 +74,8 @@ public class AgreementDialog implements UnJoinDialog.OnUnJoinListener {
         String privacy = "《隐私政策》";
         SpannableString sp3 = new SpannableString(privacy);
         // Link only the title text, without the surrounding brackets
-        sp2.setSpan(new LinkSpan(context, true), 1, userProtocl.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sp3.setSpan(new LinkSpan(context, false), 1, privacy.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp2.setSpan(new AgreementClickSpan(context, true), 1, userProtocl.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp3.setSpan(new AgreementClickSpan(context, false), 1, privacy.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The append order sets the message: intro, agreement link, joining word, privacy link,
         // closing.
@@ -115,7 +130,7 @@ public class AgreementDialog implements UnJoinDialog.OnUnJoinListener {
                     dialog = null;
                 }
                 UnJoinDialog unJoinDialog = new UnJoinDialog(context);
-                unJoinDialog.listener = AgreementDialog.this;
+                unJoinDialog.setCallback(AgreementDialog.this);
             }
         });
     }

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import callback.FullVideoCallback
 
 import com.zenvivel.toutiaolibrary.TT_FullVideo
-import com.zenvivel.umlibrary.UMPostUtils
+import com.talmetec.UmengAnalytics as UMPostUtils
 import com.bratalia.perpetual.calendar.R
 
 import utils.DeviceInfoUtil
@@ -78,13 +78,13 @@ class FullVideoActivity : AppCompatActivity() {
     }
     override fun onPause() {
         super.onPause()
-        UMPostUtils.onActivityPause(this)
+        UMPostUtils.onPause(this)
         // isResumed stays true only between onResume and onPause.
         isResumed = false
     }
     override fun onResume() {
         super.onResume()
-        UMPostUtils.onActivityResume(this)
+        UMPostUtils.onResume(this)
         isResumed = true
     }
 }

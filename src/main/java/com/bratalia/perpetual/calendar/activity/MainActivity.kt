@@ -4,11 +4,9 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Build
-import android.support.design.widget.BottomNavigationView
-import android.support.design.widget.Snackbar
-import android.support.v4.app.Fragment
-import android.support.v4.view.ViewPager
-import android.support.v7.widget.AppCompatTextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -16,9 +14,10 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.talmetec.UmengAnalytics
-import com.common.permission.helper.PermissionHelper
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.snackbar.Snackbar
 import com.bratalia.perpetual.calendar.R
-import com.bratalia.perpetual.calendar.ViewRes.ViewIds
+import com.bratalia.perpetual.calendar.R.id as ViewIds
 import com.bratalia.perpetual.calendar.adapter.FragmentListAdapter
 import com.bratalia.perpetual.calendar.base.BaseActivity
 import com.bratalia.perpetual.calendar.fragment.CalendarFragment
@@ -28,16 +27,13 @@ import com.bratalia.perpetual.calendar.ganzhi.PreferenceHelper
 import com.bratalia.perpetual.calendar.ganzhi.StorageUtil
 import com.bratalia.perpetual.calendar.listener.CalendarCallback
 import com.bratalia.perpetual.calendar.listener.CalendarNotifier
-import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
-import pub.devrel.easypermissions.c
-import pub.devrel.easypermissions.d
-import pub.devrel.easypermissions.e
+import pub.devrel.easypermissions.EasyPermissions
 
-class MainActivity : BaseActivity(), PermissionHelper.PermissionCallback, CalendarCallback {
+class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, CalendarCallback {
 
 
     override fun onDateSelected(year: Int, month: Int, day: Int) {
@@ -52,23 +48,23 @@ class MainActivity : BaseActivity(), PermissionHelper.PermissionCallback, Calend
     private var firstLoad = true
     private var timePicker: com.bigkoo.pickerview.view.a_2? = null
 
-    private var viewCache2: HashMap<Int, View>? = null
+    private var viewCache2: HashMap<Int, View?>? = null
 
     /**
      * Maps menu items to pager pages: huang li to page 0, calendar to page 1. Returning false for
      * any other id leaves it unselected.
      */
-    private val navigationListener = BottomNavigationView.b { item ->
+    private val navigationListener = BottomNavigationView.OnNavigationItemSelectedListener { item ->
         when (item.itemId) {
             R.id.navigation_huang_li -> {
                 val vp = findCachedView(ViewIds.viewPager) as ViewPager
                 vp.currentItem = 0
-                return@b true
+                return@OnNavigationItemSelectedListener true
             }
             R.id.navigation_calendar -> {
                 val vp = findCachedView(ViewIds.viewPager) as ViewPager
                 vp.currentItem = 1
-                return@b true
+                return@OnNavigationItemSelectedListener true
             }
             else -> {
             }
@@ -144,47 +140,8 @@ class MainActivity : BaseActivity(), PermissionHelper.PermissionCallback, Calend
         CalendarNotifier.register("MainActivity", this)
         // Below M permissions are granted at install, so loading starts directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PermissionHelper.getInstance()
-            if (!c.a(
-                    this,
-                    *permissions
-                )
-            ) {
-                val helper = PermissionHelper.getInstance()
-                // Drops any activity the shared helper still references before pointing it at this
-                // one. The WeakReference keeps the helper from holding the activity alive.
-                if (helper.activityRef != null && helper.activityRef.get() != null) {
-                    helper.activityRef.clear()
-                }
-                helper.activityRef = WeakReference<Activity>(this)
-                val builder = d.a_2(helper.activityRef.get(), *permissions)
-                builder.d = "运行程序需要权限"
-                if (builder.d == null) {
-                    builder.d = builder.a.a().getString(e.a_2.rationale_ask)
-                }
-                if (builder.e_3 == null) {
-                    builder.e_3 = builder.a.a().getString(android.R.string.ok)
-                }
-                if (builder.f == null) {
-                    builder.f = builder.a.a().getString(android.R.string.cancel)
-                }
-                val request = d(builder.a, builder.c, builder.b, builder.d, builder.e_3, builder.f, builder.g, 0.toByte())
-                if (c.a(request.a.a(), *request.a())) {
-                    c.a(request.a.a, request.b, request.a())
-                    return
-                }
-                val requestHelper = request.a
-                val rationale = request.c
-                val positiveText = request.d
-                val negativeText = request.e_3
-                val theme = request.f
-                val requestCode = request.b
-                val perms = request.a()
-                if (requestHelper.a(*perms)) {
-                    requestHelper.a(rationale, positiveText, negativeText, theme, requestCode, *perms)
-                } else {
-                    requestHelper.a(requestCode, *perms)
-                }
+            if (!EasyPermissions.hasPermissions(this, *permissions)) {
+                EasyPermissions.requestPermissions(this, "运行程序需要权限", 1, *permissions)
             } else {
                 checkStorageAndLoad()
             }
@@ -200,16 +157,15 @@ class MainActivity : BaseActivity(), PermissionHelper.PermissionCallback, Calend
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.getInstance()
         // This activity is passed along as the target for the permission result.
-        c.a(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     /**
      * Builds the denial message one permission at a time. For example, denied read storage and
      * coarse location give "没有 存储，定位 权限". Permissions outside these four add nothing.
      */
-    override fun onPermissionsDenied(perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         val msg = StringBuilder("没有 ")
         for (per in perms) {
             if (per == Manifest.permission.READ_EXTERNAL_STORAGE || per == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
@@ -219,10 +175,10 @@ class MainActivity : BaseActivity(), PermissionHelper.PermissionCallback, Calend
             }
         }
         msg.append(" 权限")
-        Snackbar.a(findCachedView(ViewIds.navigation) as BottomNavigationView, msg.toString()).b()
+        Snackbar.make(findCachedView(ViewIds.navigation) as BottomNavigationView, msg.toString(), Snackbar.LENGTH_SHORT).show()
     }
 
-    override fun onPermissionsGranted(perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         // The pager is set up only on a grant; the denial path leaves it empty.
         checkStorageAndLoad()
     }

@@ -9,10 +9,8 @@ import android.view.KeyEvent
 import android.view.WindowManager
 import android.widget.FrameLayout
 
-import androidx.activity.e_2
-
-import com.zenvivel.dtcommon.privacy.PrivacyCallback
-import com.zenvivel.umlibrary.UMPostUtils
+import com.talmetec.UmengAnalytics as UMPostUtils
+import com.zenvivel.dtcommon.privacy.AgreementDialog as PrivacyCallback
 import com.google.android.material.R
 import com.bratalia.perpetual.calendar.App
 import com.bratalia.perpetual.calendar.base.BaseActivity
@@ -43,20 +41,20 @@ class SplashActivity : BaseActivity() {
      */
     var isIconLaunch: Boolean = true
     val handler: Handler = Handler()
-    var jumpRunnable: e_2? = null
+    var jumpRunnable: Runnable? = null
     var retryCount: Int = 0
     lateinit var builder: SplashAdBuilder
     public override fun getLayoutId(): Int {
         return 2131492896
     }
 
-    public override fun initViews() {
+    public override fun initView() {
         adContainer = findViewById(R.id.container)
     }
 
-    public override fun initSplashAd() {
+    public override fun initData() {
         isIconLaunch = intent.getBooleanExtra("isIcon", true)
-        if (jumpRunnable == null) jumpRunnable = e_2(this, 4)
+        if (jumpRunnable == null) jumpRunnable = Runnable { jumpToMain() }
         val channelName = DeviceInfoUtil.getChannel(applicationContext)
         val splashId = if (channelName == "huawei") "HUAWEI_SPLASH_CODE_ID" else "SPLASH_CODE_ID"
         val adBuilder = SplashAdBuilder(this)
@@ -107,7 +105,7 @@ class SplashActivity : BaseActivity() {
         if (!applicationContext.getSharedPreferences("GlobalConfig", 0).getBoolean("first", false)) {
             getString(2131886283)
             val privacyCallback = PrivacyCallback(this)
-            privacyCallback.listener = object : PrivacyCallback.PrivacyChoiceListener {
+            privacyCallback.listener = object : PrivacyCallback.OnAgreementListener {
                 override fun onDisagree() {
                     UMPostUtils.submitPolicyGrant(applicationContext, false)
                     // Refusing ends the process, so the splash never proceeds.
@@ -124,7 +122,7 @@ class SplashActivity : BaseActivity() {
                     startDelayedJump()
                 }
             }
-            privacyCallback.dialog = privacyCallback.builder.setView(privacyCallback.contentView).create()
+            privacyCallback.dialog = privacyCallback.builder.setView(privacyCallback.rootView).create()
             privacyCallback.dialog.setCanceledOnTouchOutside(false)
             privacyCallback.dialog.setCancelable(false)
             val attributes = privacyCallback.dialog.window!!.attributes
@@ -181,7 +179,7 @@ class SplashActivity : BaseActivity() {
         super.onPause()
         // Resets the latch so an ad callback that arrives while paused waits for onResume.
         isSplashDone = false
-        UMPostUtils.onActivityPause(this)
+        UMPostUtils.onPause(this)
     }
 
     override fun onResume() {
@@ -189,7 +187,7 @@ class SplashActivity : BaseActivity() {
         // A callback that arrived while paused left the flag set, so the jump completes now.
         if (isSplashDone) jumpToMain()
         isSplashDone = true
-        UMPostUtils.onActivityResume(this)
+        UMPostUtils.onResume(this)
     }
 
 }

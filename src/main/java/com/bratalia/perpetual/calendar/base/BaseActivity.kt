@@ -4,7 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
@@ -21,9 +21,9 @@ abstract class BaseActivity : AppCompatActivity() {
         Manifest.permission.ACCESS_FINE_LOCATION
     )
 
-    companion object {
+    companion object StatusBarHelper {
         @JvmField
-        protected var isMiui: Boolean = false
+        var isMiui: Boolean = false
 
 
         // Runs once per process. Any reflection failure leaves isMiui false.
@@ -85,9 +85,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Every subclass shares this layout. It is set before initView so that views can be found
+        // Each subclass gives its layout. It is set before initView so that views can be found
         // there.
-        setContentView(R.layout.activity_main)
+        setContentView(getLayoutId())
         initView()
         initData()
     }
@@ -117,6 +117,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
 
+    protected open fun getLayoutId(): Int = R.layout.activity_main
     protected abstract fun initView()
     protected abstract fun initData()
 

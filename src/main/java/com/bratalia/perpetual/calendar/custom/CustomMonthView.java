@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.haibin.calendarview.MonthView;
-import com.haibin.calendarview.b;
+import com.haibin.calendarview.Calendar;
 
 /**
  * Month grid cell: a filled circle for flagged days, a coloured corner mark, the day number and a
@@ -106,7 +106,7 @@ public class CustomMonthView extends MonthView {
      * 绘制右上角标记
      */
     @Override
-    public final void a(Canvas canvas, b calendar, int x, int y) {
+    public final void a(Canvas canvas, Calendar calendar, int x, int y) {
         // selectedPaint is shared, so its colour is reset from the day on every call. The circle
         // is drawn 6px larger than markRadius.
         selectedPaint.setColor(calendar.m);
@@ -131,7 +131,7 @@ public class CustomMonthView extends MonthView {
      * @param y        日历Card y起点坐标
      */
     @Override
-    public final void a(Canvas canvas, b calendar, int x, int y, boolean schemeSelected, boolean outOfDate) {
+    public final void a(Canvas canvas, Calendar calendar, int x, int y, boolean schemeSelected, boolean outOfDate) {
         int cx = x + w / 2;
         int cy = y + v / 2;
         // The day number sits v/6 above the base line this.x and the second line v/10 below it.

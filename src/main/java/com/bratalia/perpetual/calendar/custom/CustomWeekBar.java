@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.haibin.calendarview.WeekBar;
-import com.haibin.calendarview.b;
+import com.haibin.calendarview.Calendar;
 import com.bratalia.perpetual.calendar.R;
 
 public class CustomWeekBar extends WeekBar {
@@ -49,7 +49,7 @@ public class CustomWeekBar extends WeekBar {
      * @param type     一周起始日
      */
     @Override
-    public final void a(b calendar, int type) {
+    public final void a(Calendar calendar, int type) {
         // Clears the previous highlight first. selectedIndex starts at 0.
         getChildAt(selectedIndex).setSelected(false);
         int index;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.haibin.calendarview.WeekView;
-import com.haibin.calendarview.b;
+import com.haibin.calendarview.Calendar;
 
 /**
  * Single-row week strip. Vertical positions come only from v, with the row top at 0.
@@ -102,7 +102,7 @@ public class CustomWeekView extends WeekView {
      * 绘制日期下方的小圆点
      */
     @Override
-    public final void a(Canvas canvas, b calendar, int x) {
+    public final void a(Canvas canvas, Calendar calendar, int x) {
         // The dot is white only when this day's position in u equals B. A null u, or a day not
         // found, gives grey.
         boolean isSelectable = u != null && u.indexOf(calendar) == B;
@@ -123,7 +123,7 @@ public class CustomWeekView extends WeekView {
      * @param schemeSelected 是否绘制标记
      */
     @Override
-    public final void a(Canvas canvas, b calendar, int x, boolean schemeSelected, boolean outOfDate) {
+    public final void a(Canvas canvas, Calendar calendar, int x, boolean schemeSelected, boolean outOfDate) {
         int cx = x + w / 2;
         int cy = v / 2;
         int top = -v / 6;

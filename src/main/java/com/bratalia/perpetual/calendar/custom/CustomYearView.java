@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.haibin.calendarview.YearView;
-import com.haibin.calendarview.b;
+import com.haibin.calendarview.Calendar;
 import com.bratalia.perpetual.calendar.R;
 
 public class CustomYearView extends YearView {
@@ -67,7 +67,7 @@ public class CustomYearView extends YearView {
     }
 
     @Override
-    public final void a(Canvas canvas, b calendar, int x, int y, boolean isSelect, boolean isInRange) {
+    public final void a(Canvas canvas, Calendar calendar, int x, int y, boolean isSelect, boolean isInRange) {
         float cy = s + y;
         int cx = x + r / 2;
 

@@ -1,11 +1,12 @@
 package com.bratalia.perpetual.calendar.fragment
 
 import android.annotation.SuppressLint
+import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bratalia.perpetual.calendar.R
 import com.bratalia.perpetual.calendar.base.BaseFragment
-import util.DeviceInfoUtil
+import utils.DeviceInfoUtil
 import listener.FeedbackListener
 import listener.IcpListener
 import policy.PrivacyPolicyListener
@@ -18,6 +19,7 @@ class AboutFragment : BaseFragment() {
     lateinit var mPrivacyPolicy: RelativeLayout
     lateinit var mAboutAgreement: RelativeLayout
     lateinit var maAboutFeedBack: RelativeLayout
+    private val rootView: View get() = requireView()
 
     override fun getLayoutId() = R.layout.fragment_about
 
@@ -30,7 +32,7 @@ class AboutFragment : BaseFragment() {
      * from a resource.
      */
     @SuppressLint("SetTextI18n")
-    override fun initViews() {
+    override fun initView() {
         // These lateinit fields are set only here; reading them before initViews runs throws
         // UninitializedPropertyAccessException.
         mVersion = rootView.findViewById(R.id.versionText)
@@ -56,6 +58,6 @@ class AboutFragment : BaseFragment() {
 
     }
 
-    override fun release() {
+    fun release() {
     }
 }

@@ -1,8 +1,9 @@
 package com.bratalia.perpetual.calendar.fragment
 
 import android.annotation.SuppressLint
+import android.widget.TextView
 import com.haibin.calendarview.CalendarView
-import com.haibin.calendarview.b
+import com.haibin.calendarview.Calendar as b
 import com.haibin.calendarview.e
 import com.bratalia.perpetual.calendar.R
 import com.bratalia.perpetual.calendar.base.BaseFragment
@@ -10,7 +11,6 @@ import com.bratalia.perpetual.calendar.db.SqliteHelperPool
 import com.bratalia.perpetual.calendar.ganzhi.LunarHelper
 import com.bratalia.perpetual.calendar.listener.CalendarCallback
 import com.bratalia.perpetual.calendar.listener.CalendarNotifier
-import kotlinx.android.synthetic.main.fragment_calendar.*
 import java.util.Calendar
 
 /**
@@ -19,6 +19,14 @@ import java.util.Calendar
 class CalendarFragment : BaseFragment(), CalendarView.e, CalendarView.g, CalendarCallback {
 
     private var weekNames: Array<String>? = null
+
+    private val calendarView get() = findCachedView(R.id.calendarView) as CalendarView
+    private val calendar_should_text get() = findCachedView(R.id.calendar_should_text) as TextView
+    private val calendar_avoid_text get() = findCachedView(R.id.calendar_avoid_text) as TextView
+    private val calendar_huang_data get() = findCachedView(R.id.calendar_huang_data) as TextView
+    private val calendar_week get() = findCachedView(R.id.calendar_week) as TextView
+    private val calendar_date get() = findCachedView(R.id.calendar_date) as TextView
+    private val calendar_lunar get() = findCachedView(R.id.calendar_lunar) as TextView
 
     /**
      * Stays null until initView opens it.
@@ -173,7 +181,7 @@ class CalendarFragment : BaseFragment(), CalendarView.e, CalendarView.g, Calenda
      * 下列显示用户选择的日期的详细信息
      */
     @SuppressLint("SetTextI18n")
-    override fun a_(calendar: b) {
+    override fun onCalendarSelected(calendar: b) {
         // The helper must be set to the selected date first, because the next three calls read
         // from it.
         calendarHelper.setDate(activity!!.applicationContext, calendar.a, calendar.b, calendar.d)

@@ -4,7 +4,7 @@ import android.Manifest
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.os.Build
-import android.support.v7.widget.AppCompatTextView
+import androidx.appcompat.widget.AppCompatTextView
 import android.util.Log
 import android.view.View
 import android.view.ViewAnimationUtils
@@ -13,14 +13,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.Toast
-import com.b.a.e
+import com.google.gson.Gson
 import com.baidu.location.LocationClient
 import com.baidu.location.b_2
 import com.baidu.location.c_2
 import com.baidu.location.g
-import com.common.analytics.Analytics
+import com.talmetec.UmengAnalytics as Analytics
 import com.common.util.Utils
-import com.haibin.calendarview.b
+import com.haibin.calendarview.Calendar as b
 import com.haibin.calendarview.c
 import com.support.base.setup.SetupGuard
 import java.security.MessageDigest
@@ -28,7 +28,7 @@ import java.util.Calendar
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 import com.bratalia.perpetual.calendar.R
-import com.bratalia.perpetual.calendar.res.ViewIds
+import com.bratalia.perpetual.calendar.R.id as ViewIds
 import com.bratalia.perpetual.calendar.base.BaseFragment
 import com.bratalia.perpetual.calendar.bean.ResponseSearchCity
 import com.bratalia.perpetual.calendar.bean.ResponseWeather
@@ -53,7 +53,7 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
     private var jianFirst = ""
     private var jianSecond = ""
     private var mDateUtil = LunarHelper()
-    private val gson = e()
+    private val gson = Gson()
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_huang_li
@@ -140,14 +140,14 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
         requireView().findViewById<AppCompatTextView>(ViewIds.now_huang_anniversary).text =
             mDateUtil.getWeekPrefix() + " " + weekNames!![this.mCalendar!!.p] + " " + getString(R.string.the) + Calendar.getInstance()
                 .get(Calendar.WEEK_OF_YEAR) + getString(R.string.week)
-        requireView().findViewById<AppCompatTextView>(ViewIds.cai_text).text = CalendarLookup.getInstance().getStemPrimaryDirection(dayGan)
-        requireView().findViewById<AppCompatTextView>(ViewIds.xi_text).text = CalendarLookup.getInstance().getStemDirection(dayGan)
-        requireView().findViewById<AppCompatTextView>(ViewIds.fu_text).text = CalendarLookup.getInstance().getStemLuckyDirection(dayGan)
-        requireView().findViewById<AppCompatTextView>(ViewIds.wuxing_text).text = CalendarLookup.getInstance().getNayin(jiaziGan)
-        requireView().findViewById<AppCompatTextView>(ViewIds.chongsha_text).text = CalendarLookup.getInstance().getClashAndGodDirection(dayZhi)
+        requireView().findViewById<AppCompatTextView>(ViewIds.cai_text).text = CalendarLookup.getStemPrimaryDirection(dayGan)
+        requireView().findViewById<AppCompatTextView>(ViewIds.xi_text).text = CalendarLookup.getStemDirection(dayGan)
+        requireView().findViewById<AppCompatTextView>(ViewIds.fu_text).text = CalendarLookup.getStemLuckyDirection(dayGan)
+        requireView().findViewById<AppCompatTextView>(ViewIds.wuxing_text).text = CalendarLookup.getNayin(jiaziGan)
+        requireView().findViewById<AppCompatTextView>(ViewIds.chongsha_text).text = CalendarLookup.getClashAndGodDirection(dayZhi)
         requireView().findViewById<AppCompatTextView>(ViewIds.xingxiu_text).text =
-            CalendarLookup.getInstance().getLunarMansion(dayZhi, this.mCalendar!!.p)
-        requireView().findViewById<AppCompatTextView>(ViewIds.taishen_text).text = CalendarLookup.getInstance().getFengShuiPosition(jiaziGan)
+            CalendarLookup.getLunarMansion(dayZhi, this.mCalendar!!.p)
+        requireView().findViewById<AppCompatTextView>(ViewIds.taishen_text).text = CalendarLookup.getFengShuiPosition(jiaziGan)
         val dataYj = database!!.query("select * from JX where jx=? and gz = ?", arrayOf(jianFirst, jiaziZhi))
         dataYj.moveToFirst()
         requireView().findViewById<AppCompatTextView>(ViewIds.yiqu_text).text = dataYj.getString(dataYj.getColumnIndex("js"))
@@ -228,7 +228,7 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
                     WeatherClient.searchCityByCoordinate(bdLocation.d.toString(), bdLocation.c.toString(), object : WeatherClient.Callback {
                         override fun onSuccess(json: String) {
                             try {
-                                val searchCityResponse = gson.a(json, ResponseSearchCity::class.java)
+                                val searchCityResponse = gson.fromJson(json, ResponseSearchCity::class.java)
                                 fetchWeatherByCity(this@HuangLiFragment, searchCityResponse)
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -262,7 +262,7 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
 
     companion object {
         private fun fetchWeatherByCity(fragment: HuangLiFragment, city: ResponseSearchCity) {
-            WeatherClient.queryWeather(city.result!![0].locations!![0].key!!, object : WeatherClient.Callback {
+            WeatherClient.queryWeather(city.result!![0].locations!![0].Key!!, object : WeatherClient.Callback {
                 override fun onSuccess(json: String) {
                     try {
                         val aesKey = "YOUR_AES_KEY"
@@ -274,9 +274,9 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
                         cipher.init(Cipher.DECRYPT_MODE, secretKey)
                         val realResult = String(cipher.doFinal(ResponseDecoder.decode(json)))
 
-                        val weatherResponse = fragment.gson.a(realResult, ResponseWeather::class.java)
+                        val weatherResponse = fragment.gson.fromJson(realResult, ResponseWeather::class.java)
                         Analytics.onEvent(fragment.activity!!.applicationContext, "weather_load_succeed")
-                        showWeather(fragment, city.result!![0].locations!![0].localizedName!!, weatherResponse)
+                        showWeather(fragment, city.result!![0].locations!![0].LocalizedName!!, weatherResponse)
                     } catch (e: Exception) {
                         Analytics.onEvent(fragment.activity!!.applicationContext, "weather_load_failed")
                         e.printStackTrace()

@@ -5,7 +5,7 @@ import android.content.Context
 object PreferenceHelper {
 
     private const val prefsName = "GlobalConfig"
-    private const val firstRunKey = "first"
+    private const val firstRunKey = "first_run"
 
     /**
      * 标记首次启动已完成

@@ -2,6 +2,7 @@ package com.bratalia.perpetual.calendar.ganzhi
 
 import com.bratalia.perpetual.calendar.bean.RequestSearchCity
 import com.bratalia.perpetual.calendar.bean.RequestWeather
+import com.google.gson.Gson
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -23,7 +24,7 @@ object WeatherClient {
 
     private const val baseUrl = "http://service.example:61001/"
 
-    private val gson = com.b.a.e()
+    private val gson = Gson()
 
     /**
      * 根据经纬度搜索区域城市id
@@ -31,14 +32,14 @@ object WeatherClient {
     fun searchCityByCoordinate(longitude: String, latitude: String, callback: Callback) {
         val requestSearchCity = RequestSearchCity()
         val list = ArrayList<RequestSearchCity.NormalEntity>()
-        requestSearchCity.setNormal(list)
+        requestSearchCity.Normal = list
         val requestCity = RequestSearchCity.NormalEntity()
-        requestCity.setLongitude(longitude)
-        requestCity.setLatitude(latitude)
+        requestCity.longitude = longitude
+        requestCity.latitude = latitude
         list.add(requestCity)
         // The body is a one-element "normal" list holding the coordinates. The callback runs on
         // the executor thread, not the main thread.
-        BackgroundExecutor.execute(RequestTask(searchUrl, gson.a(requestSearchCity), callback))
+        BackgroundExecutor.execute(RequestTask(searchUrl, gson.toJson(requestSearchCity), callback))
     }
 
     /**
@@ -47,7 +48,7 @@ object WeatherClient {
     fun queryWeather(cityId: String, callback: Callback) {
         val requestWeather = RequestWeather()
         val list = ArrayList<RequestWeather.NormalEntity>()
-        requestWeather.setNormal(list)
+        requestWeather.Normal = list
         val normalEntity = RequestWeather.NormalEntity()
         normalEntity.cityId = cityId
         normalEntity.futureCount = "2"
@@ -56,7 +57,7 @@ object WeatherClient {
         list.add(normalEntity)
         // Weather queries are posted to baseUrl itself, with the same one-element "normal" list
         // shape.
-        BackgroundExecutor.execute(RequestTask(baseUrl, gson.a(requestWeather), callback))
+        BackgroundExecutor.execute(RequestTask(baseUrl, gson.toJson(requestWeather), callback))
     }
 
     private class RequestTask constructor(

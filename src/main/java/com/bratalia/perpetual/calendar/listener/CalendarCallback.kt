@@ -3,8 +3,7 @@ package com.bratalia.perpetual.calendar.listener
 import com.haibin.calendarview.Calendar
 
 /**
- * Receivers are registered by name in CalendarNotifier. The interface allows a null calendar, but
- * the notifier always passes one.
+ * Receivers are registered by name in CalendarNotifier, which always passes a calendar.
  */
 interface CalendarCallback {
 
@@ -13,7 +12,7 @@ interface CalendarCallback {
      *
      * @param calendar        日历对象
      */
-    fun onCalendarSelected(calendar: Calendar?)
+    fun onCalendarSelected(calendar: Calendar)
 
 
     /**
