@@ -206,7 +206,7 @@ class CalendarFragment : BaseFragment(), CalendarView.e, CalendarView.g, Calenda
         cursor.close()
         calendar_huang_data.text =
             calendarHelper.getDateText() + " " + getString(R.string.the) + Calendar.getInstance()
-                .get(Calendar.WEEK_OF_YEAR) + getString(R.string.week)
+                .apply { set(calendar.a, calendar.b - 1, calendar.d) }.get(Calendar.WEEK_OF_YEAR) + getString(R.string.week)
         // Shows year and month joined by a dot, then the weekday name from weekNames at index
         // calendar.p. For example, "2019.10 " followed by weekNames[p].
         calendar_week.text =

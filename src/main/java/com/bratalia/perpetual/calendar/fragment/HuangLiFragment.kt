@@ -139,7 +139,7 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
                 com.haibin.calendarview.e.a(this.mCalendar!!.q.b, this.mCalendar!!.q.d, this.mCalendar!!.c)
         requireView().findViewById<AppCompatTextView>(ViewIds.now_huang_anniversary).text =
             mDateUtil.getWeekPrefix() + " " + weekNames!![this.mCalendar!!.p] + " " + getString(R.string.the) + Calendar.getInstance()
-                .get(Calendar.WEEK_OF_YEAR) + getString(R.string.week)
+                .apply { set(calendar.a, calendar.b - 1, calendar.d) }.get(Calendar.WEEK_OF_YEAR) + getString(R.string.week)
         requireView().findViewById<AppCompatTextView>(ViewIds.cai_text).text = CalendarLookup.getStemPrimaryDirection(dayGan)
         requireView().findViewById<AppCompatTextView>(ViewIds.xi_text).text = CalendarLookup.getStemDirection(dayGan)
         requireView().findViewById<AppCompatTextView>(ViewIds.fu_text).text = CalendarLookup.getStemLuckyDirection(dayGan)
