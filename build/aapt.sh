@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Runs before compiling: puts every unpacked AAR's classes into target/classes, then one aapt run makes
-# R for the app and for every library package, and target/app.ap_ (resources and assets) for Robolectric.
+# R for the app and for every library package (fields not constant, so no class keeps an old id),
+# and target/app.ap_ (resources and assets) for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 out=target; gen=$out/generated-sources/r
@@ -15,5 +16,5 @@ for a in "$out"/aar/*.aar; do
   [ -n "$pkg" ] && pkgs="$pkgs:$pkg"
 done
 rm -rf "$out/classes/META-INF"
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
+aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$pkgs" -J "$gen" -F "$out/app.ap_"

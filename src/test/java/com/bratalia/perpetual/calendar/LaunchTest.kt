@@ -3,12 +3,14 @@ package com.bratalia.perpetual.calendar
 import com.bratalia.perpetual.calendar.activity.MainActivity
 import com.bratalia.perpetual.calendar.activity.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
@@ -22,5 +24,6 @@ class LaunchTest {
         idleFor(600)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assert(splash.isFinishing)
+        assertNull(ShadowDialog.getLatestDialog())
     }
 }
