@@ -50,8 +50,8 @@ fun startMain(): ActivityController<MainActivity> {
 
 fun android.app.Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
-/** The texts of all TextViews under the view, in layout order. */
-fun View.allTexts(): List<String> = when (this) {
+/** The texts of the visible TextViews under the view, in layout order. */
+fun View.allTexts(): List<String> = if (visibility != View.VISIBLE) emptyList() else when (this) {
     is TextView -> listOf(text.toString())
     is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allTexts() }
     else -> emptyList()
