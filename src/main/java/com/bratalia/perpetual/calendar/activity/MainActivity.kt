@@ -2,7 +2,6 @@ package com.bratalia.perpetual.calendar.activity
 
 import android.Manifest
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.os.Build
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
