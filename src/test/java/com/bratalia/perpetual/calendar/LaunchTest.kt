@@ -2,8 +2,10 @@ package com.bratalia.perpetual.calendar
 
 import com.bratalia.perpetual.calendar.activity.MainActivity
 import com.bratalia.perpetual.calendar.activity.SplashActivity
+import com.umeng.commonsdk.UMConfigure
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,5 +27,6 @@ class LaunchTest {
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assert(splash.isFinishing)
         assertNull(ShadowDialog.getLatestDialog())
+        assertTrue(UMConfigure.getInitStatus())
     }
 }
