@@ -3,6 +3,7 @@ package com.vallelia.news.splashlibrary.view
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Environment
@@ -153,8 +154,12 @@ class SplashView(private val splashBuilder: SplashViewBuilder) : BaseSplashView 
             val drawable = context.packageManager.getApplicationInfo(
                 pName,
                 0
-            ).loadIcon(context.packageManager) as BitmapDrawable
-            bitmapIcon = drawable.bitmap
+            ).loadIcon(context.packageManager)
+            // An adaptive icon (Android 8 and later) is no BitmapDrawable, so it is drawn into a
+            // bitmap.
+            bitmapIcon = (drawable as? BitmapDrawable)?.bitmap ?: Bitmap.createBitmap(
+                drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888
+            ).also { drawable.setBounds(0, 0, it.width, it.height); drawable.draw(Canvas(it)) }
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -619,13 +624,13 @@ class SplashView(private val splashBuilder: SplashViewBuilder) : BaseSplashView 
             "KS" -> {
                 val splashks =
                     Splash_API_KS.getInstance()
-                if (splashks != null) {
-                    val posid = splashBuilder.ksNativePosID
-                    // ksNativePosID must parse as a Long. toLong throws otherwise, and nothing in
-                    // this method catches it.
+                // A missing, empty or non-numeric ksNativePosID moves on to the next source, as a
+                // missing SDK does.
+                val posid = splashBuilder.ksNativePosID?.toLongOrNull()
+                if (splashks != null && posid != null) {
                     splashks.loadSplashKS(
                         mOtherLayout,
-                        posid.toLong(),
+                        posid,
                         object : Splash_API_KS.SplashListener {
                             override fun onDismissed() {
                                 if (!isClick && !isSkip) {

@@ -56,7 +56,7 @@ class ProcessLifecycleObserver(val application: App) : DefaultLifecycleObserver 
                     // negative value disables the video.
                     intervalSeconds = AdSwitchUtils.getIntervalSeconds(application)
                     val currentTime = System.currentTimeMillis()
-                    val diffInSeconds = (currentTime - lastStopTime) % 60000 / 1000
+                    val diffInSeconds = (currentTime - lastStopTime) / 1000
                     if (diffInSeconds > intervalSeconds && intervalSeconds > 0) {
                         // A local copy lets the non-null smart cast hold after the isNullOrEmpty
                         // check.

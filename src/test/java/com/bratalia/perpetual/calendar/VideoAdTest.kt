@@ -52,7 +52,7 @@ class VideoAdTest {
         assertEquals(listOf("MainActivity"), startedActivities())
         main.pause().stop()
         idleFor(awayMillis)
-        main.start().resume()
+        main.restart().resume()
         idleFor(10)
         return startedActivities().also { main.pause().stop().destroy() }
     }
@@ -61,6 +61,8 @@ class VideoAdTest {
     fun backFromTheBackgroundAfterTheIntervalOpensTheVideo() {
         storeSwitch(true)
         assertEquals(listOf("FullVideoActivity"), backToMainAfter(3000))
+        // Time away is not taken modulo a minute.
+        assertEquals(listOf("FullVideoActivity"), backToMainAfter(61000))
     }
 
     @Test

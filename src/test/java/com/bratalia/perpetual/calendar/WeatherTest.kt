@@ -4,6 +4,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
 import com.bratalia.perpetual.calendar.activity.MainActivity
+import com.bratalia.perpetual.calendar.ganzhi.WeatherClient
+import com.bratalia.perpetual.calendar.ganzhi.WeatherUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -16,6 +18,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import weatherserver.WeatherServer
 import java.util.Calendar
+import java.util.concurrent.ArrayBlockingQueue
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherTest {
@@ -50,6 +54,37 @@ class WeatherTest {
         assertEquals("明天\n12/-4℃", main.text(R.id.weather_tomorrow_degree))
         assertEquals("后天\n13/-3℃", main.text(R.id.weather_will_degree))
         assertEquals(View.GONE, main.findViewById<View>(R.id.weather_refresh).visibility)
+    }
+
+    @Test
+    fun leavingBeforeTheWeatherArrivesEndsQuietly() {
+        server = startWeatherServer(folder.root)
+        setDeviceLocation(39.9, 116.4)
+        val crashes = mutableListOf<Throwable>()
+        val querying = ArrayBlockingQueue<Thread>(1)
+        // The weather query waits on its thread until the user leaves MainActivity, whose
+        // onDestroy interrupts it.
+        WeatherClient.client = WeatherClient.client!!.newBuilder().addInterceptor { chain ->
+            if (chain.request().url().encodedPath() == "/") {
+                Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+                querying.put(Thread.currentThread())
+                Thread.sleep(15_000)
+            }
+            chain.proceed(chain.request())
+        }.build()
+        val main = startMain()
+        val thread = querying.poll(15, TimeUnit.SECONDS)
+        main.pause().stop().destroy()
+        thread.join(15_000)
+        idleFor(100)
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
+    fun weatherCodeThatIsNoIntTakesTheDefault() {
+        assertEquals(99, WeatherUtils.parseWeatherCode(""))
+        assertEquals(99, WeatherUtils.parseWeatherCode("12345678901"))
+        assertEquals(4, WeatherUtils.parseWeatherCode("4"))
     }
 
     @Test

@@ -205,7 +205,10 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
     }
 
     private fun locateAndLoadWeather() {
-        val locationClient = LocationClient(activity!!.applicationContext)
+        // The callbacks report through the application context, which stays when the user leaves
+        // the screen before they arrive.
+        val appContext = activity!!.applicationContext
+        val locationClient = LocationClient(appContext)
         // 配置定位参数
         val locationOption = com.baidu.location.g()
         locationOption.d = 0
@@ -221,10 +224,10 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
                 val code = bdLocation.a
                 if (!(code == 61 || code == 65 || code == 66 || code == 161)) {
                     Log.e("weather", "定位失败:code=$code")
-                    Analytics.onEvent(activity!!.applicationContext, "location_error")
+                    Analytics.onEvent(appContext, "location_error")
                     showWeatherLoadFailure()
                 } else {
-                    Analytics.onEvent(activity!!.applicationContext, "location_succeed")
+                    Analytics.onEvent(appContext, "location_succeed")
                     WeatherClient.searchCityByCoordinate(bdLocation.d.toString(), bdLocation.c.toString(), object : WeatherClient.Callback {
                         override fun onSuccess(json: String) {
                             try {
@@ -238,7 +241,7 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
 
                         override fun onError(errMsg: String) {
                             Log.e("searchCity", errMsg)
-                            Analytics.onEvent(activity!!.applicationContext, "location_error")
+                            Analytics.onEvent(appContext, "location_error")
                             showWeatherLoadFailure()
                         }
                     })
@@ -275,17 +278,19 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
                         val realResult = String(cipher.doFinal(ResponseDecoder.decode(json)))
 
                         val weatherResponse = fragment.gson.fromJson(realResult, ResponseWeather::class.java)
-                        Analytics.onEvent(fragment.activity!!.applicationContext, "weather_load_succeed")
+                        // The user may have left the screen while the answer was on its way:
+                        // nothing is reported or shown then.
+                        Analytics.onEvent(fragment.activity?.applicationContext ?: return, "weather_load_succeed")
                         showWeather(fragment, city.result!![0].locations!![0].LocalizedName!!, weatherResponse)
                     } catch (e: Exception) {
-                        Analytics.onEvent(fragment.activity!!.applicationContext, "weather_load_failed")
+                        Analytics.onEvent(fragment.activity?.applicationContext ?: return, "weather_load_failed")
                         e.printStackTrace()
                         fragment.showWeatherLoadFailure()
                     }
                 }
 
                 override fun onError(errMsg: String) {
-                    Analytics.onEvent(fragment.activity!!.applicationContext, "weather_load_failed")
+                    Analytics.onEvent(fragment.activity?.applicationContext ?: return, "weather_load_failed")
                     Log.e("getWeather", errMsg)
                     fragment.showWeatherLoadFailure()
                 }
@@ -293,7 +298,7 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
         }
 
         fun showWeather(fragment: HuangLiFragment, cityName: String, weather: ResponseWeather) {
-            fragment.activity!!.runOnUiThread(WeatherUpdateTask(fragment, weather, cityName))
+            fragment.activity?.runOnUiThread(WeatherUpdateTask(fragment, weather, cityName))
         }
 
         private class WeatherUpdateTask(
@@ -434,10 +439,12 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
     }
 
     private fun showWeatherLoadFailure() {
-        activity!!.runOnUiThread(object : Runnable {
+        activity?.runOnUiThread(object : Runnable {
             override fun run() {
-                Toast.makeText(activity!!.applicationContext, "加载天气失败", Toast.LENGTH_SHORT).show()
-                requireView().findViewById<AppCompatTextView>(ViewIds.weather_refresh).visibility = View.VISIBLE
+                // The user may have left the screen before this runs: nothing is shown then.
+                val view = view ?: return
+                Toast.makeText(view.context.applicationContext, "加载天气失败", Toast.LENGTH_SHORT).show()
+                view.findViewById<AppCompatTextView>(ViewIds.weather_refresh).visibility = View.VISIBLE
             }
         })
     }

@@ -40,9 +40,10 @@ object WeatherUtils {
 
     fun parseWeatherCode(weatherCodeStr: String): Int {
         var weatherCode = 99
-        // Anything with a non-digit character, such as "-1" or "1.5", stays 99.
+        // Anything with a non-digit character, such as "-1" or "1.5", an empty text and a number
+        // too large for an Int stay 99.
         if (TextUtils.isDigitsOnly(weatherCodeStr)) {
-            weatherCode = Integer.valueOf(weatherCodeStr)
+            weatherCode = weatherCodeStr.toIntOrNull() ?: 99
         }
         return weatherCode
     }
