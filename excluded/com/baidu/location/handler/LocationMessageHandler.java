@@ -56,10 +56,10 @@ public final class LocationMessageHandler extends Handler {
                             String path = StorageDirs.rootPath + "/grtcf.dat";
                             try {
                                 File file = new File(path);
-                                if (file.exists()) {
-                                    // Header: record count at offset 2, header text length at offset 8;
-                                    // record n starts at n * 2048 with its length followed by its text.
-                                    RandomAccessFile raf = new RandomAccessFile(file, "rw");
+                                // Header: record count at offset 2, header text length at offset 8;
+                                // record n starts at n * 2048 with its length followed by its text.
+                                // The file is closed however the reading ends.
+                                if (file.exists()) try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
                                     raf.seek(2L);
                                     int recordCount = raf.readInt();
                                     raf.seek(8L);
@@ -145,7 +145,6 @@ public final class LocationMessageHandler extends Handler {
                                         // its JSON fails to parse; later records are never read.
                                         break;
                                     }
-                                    raf.close();
                                 }
                             } catch (Exception ex) {}
 

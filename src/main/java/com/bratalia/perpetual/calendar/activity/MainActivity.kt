@@ -161,16 +161,17 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Calend
     }
 
     /**
-     * Builds the denial message one permission at a time. For example, denied read storage and
-     * coarse location give "没有 存储，定位 权限". Permissions outside these four add nothing.
+     * Builds the denial message one permission at a time, each word once. For example, denied
+     * read storage and coarse location give "没有 存储，定位 权限". Permissions outside these four
+     * add nothing.
      */
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         val msg = StringBuilder("没有 ")
         for (per in perms) {
             if (per == Manifest.permission.READ_EXTERNAL_STORAGE || per == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
-                msg.append("存储")
+                if (!msg.contains("存储")) msg.append("存储")
             } else if (per == Manifest.permission.ACCESS_COARSE_LOCATION || per == Manifest.permission.ACCESS_FINE_LOCATION) {
-                msg.append("，定位")
+                if (!msg.contains("定位")) msg.append(if (msg.endsWith(" ")) "定位" else "，定位")
             }
         }
         msg.append(" 权限")
@@ -290,9 +291,9 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Calend
         val selectedDate = Calendar.getInstance()
 
         val startDate = Calendar.getInstance()
-        startDate.set(1900, 1, 1)
+        startDate.set(1900, 0, 1)
         val endDate = Calendar.getInstance()
-        endDate.set(2099, 12, 31)
+        endDate.set(2099, 11, 31)
         val builder = com.bigkoo.pickerview.b.a_2(
             this,
             com.bigkoo.pickerview.d.e { date ->//选中事件回调

@@ -63,10 +63,10 @@ class CalendarFragment : BaseFragment(), CalendarView.e, CalendarView.g, Calenda
         map[LunarHelper.getSchemeCalendar(2018, 12, 30, -12526811, "休").toString()] =
             LunarHelper.getSchemeCalendar(2018, 12, 30, -12526811, "休")
         map[LunarHelper.getSchemeCalendar(2018, 12, 31, -12526811, "休").toString()] =
-            LunarHelper.getSchemeCalendar(2018, 12, 30, -12526811, "休")
+            LunarHelper.getSchemeCalendar(2018, 12, 31, -12526811, "休")
 
         map[LunarHelper.getSchemeCalendar(2019, 1, 1, -12526811, "休").toString()] =
-            LunarHelper.getSchemeCalendar(2018, 12, 30, -12526811, "休")
+            LunarHelper.getSchemeCalendar(2019, 1, 1, -12526811, "休")
 
         map[LunarHelper.getSchemeCalendar(2019, 2, 2, -2157738, "班").toString()] =
             LunarHelper.getSchemeCalendar(2019, 2, 2, -2157738, "班")

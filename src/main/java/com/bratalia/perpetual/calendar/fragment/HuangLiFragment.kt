@@ -317,7 +317,8 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
                     var tomorrowAfterAfterHigh = unknown
                     var tomorrowIcon = unknown
                     var willIcon = unknown
-                    if (weather.weather!![0].future!!.isNotEmpty()) {
+                    // Entries 1 to 3 are read, so a shorter list leaves the forecasts unknown.
+                    if (weather.weather!![0].future!!.size > 3) {
                         tomorrowLow =
                             WeatherUtils.defaultIfBlank(weather.weather!![0].future!![1].low, unknown)
                         tomorrowHigh =

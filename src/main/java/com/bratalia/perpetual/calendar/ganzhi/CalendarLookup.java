@@ -95,7 +95,7 @@ public class CalendarLookup {
                 position = "占大门 外正西";
                 break;
             case "庚辰":
-                position = "占碓磨栖\n外正酉";
+                position = "占碓磨栖\n外正西";
                 break;
             case "辛巳":
                 position = "占厨灶床\n外正西";

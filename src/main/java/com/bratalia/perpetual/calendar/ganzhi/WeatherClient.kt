@@ -88,6 +88,8 @@ object WeatherClient {
                     val string = responseBody!!.string()
                     callback.onSuccess(string)
                 } else {
+                    // The body is left unread, so the response is closed to free its connection.
+                    response.close()
                     callback.onError(response.code().toString())
                 }
             } catch (e: Exception) {
