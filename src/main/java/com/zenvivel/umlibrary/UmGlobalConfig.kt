@@ -7,12 +7,12 @@ object UmGlobalConfig {
     const val LastRunTime = "last_run_time"
 
     fun getLastRunTime(cxt:Context):Long{
-        val sharedPreferences = cxt.getSharedPreferences(PREFS_FILE, 0)
+        val sharedPreferences = cxt.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE)
         // Returns 0 until a run time has been saved.
         return sharedPreferences.getLong(LastRunTime,0L)
     }
     fun saveLastRunTime(cxt:Context,l:Long){
-        val sharedPreferences = cxt.getSharedPreferences(PREFS_FILE, 0)
+        val sharedPreferences = cxt.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE)
         // apply saves to disk in the background, but reads see the new value at once.
         sharedPreferences.edit().putLong(LastRunTime,l).apply()
     }

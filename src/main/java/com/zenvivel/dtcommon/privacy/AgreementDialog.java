@@ -89,8 +89,7 @@ public class AgreementDialog implements UnJoinDialog.UnJoinCallback {
         if (tips != null) {
             // Converts 400 dp to pixels, rounding to nearest; at density 2.75 this gives 1100 px.
             int height = (int) (400 * context.getResources().getDisplayMetrics().density + 0.5f);
-            // -2 is WRAP_CONTENT, so only the height is fixed.
-            ViewGroup.MarginLayoutParams params = new RelativeLayout.LayoutParams(-2, height);
+            ViewGroup.MarginLayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height);
             int margin = (int) (20 * context.getResources().getDisplayMetrics().density + 0.5f);
             params.setMargins(margin, margin, margin, margin);
             vgBody.setLayoutParams(params);

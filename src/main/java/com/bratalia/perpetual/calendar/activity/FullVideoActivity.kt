@@ -38,7 +38,7 @@ class FullVideoActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
         val view: View =
-            LayoutInflater.from(this).inflate(2131492917, null, false)
+            LayoutInflater.from(this).inflate(R.layout.dialog_loading, null, false)
         val tv_effect: TextView = view.findViewById(R.id.tv_message)
         tv_effect.text = "正在加载中..."
         loadingDialog = builder.setView(view).create()

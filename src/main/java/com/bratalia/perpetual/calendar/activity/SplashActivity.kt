@@ -11,8 +11,8 @@ import android.widget.FrameLayout
 
 import com.talmetec.UmengAnalytics as UMPostUtils
 import com.zenvivel.dtcommon.privacy.AgreementDialog as PrivacyCallback
-import com.google.android.material.R
 import com.bratalia.perpetual.calendar.App
+import com.bratalia.perpetual.calendar.R
 import com.bratalia.perpetual.calendar.base.BaseActivity
 
 import splashad.SplashAd
@@ -45,7 +45,7 @@ class SplashActivity : BaseActivity() {
     var retryCount: Int = 0
     lateinit var builder: SplashAdBuilder
     public override fun getLayoutId(): Int {
-        return 2131492896
+        return R.layout.activity_splash
     }
 
     public override fun initView() {
@@ -102,8 +102,8 @@ class SplashActivity : BaseActivity() {
         splashAdManager.splashAd = SplashAd(builder)
         // "first" is written only on agreement, so the dialog shows again on every launch until
         // the user agrees.
-        if (!applicationContext.getSharedPreferences("GlobalConfig", 0).getBoolean("first", false)) {
-            getString(2131886283)
+        if (!applicationContext.getSharedPreferences("GlobalConfig", MODE_PRIVATE).getBoolean("first", false)) {
+            getString(R.string.app_name)
             val privacyCallback = PrivacyCallback(this)
             privacyCallback.listener = object : PrivacyCallback.OnAgreementListener {
                 override fun onDisagree() {
@@ -115,7 +115,7 @@ class SplashActivity : BaseActivity() {
                 override fun onAgree() {
                     // Order matters: store consent, report it, run post-consent init, then start
                     // the jump.
-                    applicationContext.getSharedPreferences("GlobalConfig", 0).edit().putBoolean("first", true)
+                    applicationContext.getSharedPreferences("GlobalConfig", MODE_PRIVATE).edit().putBoolean("first", true)
                         .apply()
                     UMPostUtils.submitPolicyGrant(applicationContext, true)
                     (application as App).initAfterPrivacyAgreed()

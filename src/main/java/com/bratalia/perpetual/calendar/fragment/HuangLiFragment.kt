@@ -188,7 +188,7 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
 
         dataYj.close()
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val animator = ViewAnimationUtils.createCircularReveal(
                 requireView().findViewById<LinearLayout>(ViewIds.huangli_layout),
                 requireView().findViewById<LinearLayout>(ViewIds.huangli_layout).measuredWidth,
@@ -403,7 +403,7 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
                         )
                     fragment.requireView().findViewById<AppCompatTextView>(ViewIds.weather_refresh).visibility =
                         View.GONE
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // 获取布局的宽度和高度
                         val width = fragment.requireView().findViewById<RelativeLayout>(ViewIds.weather_layout).measuredWidth
                         val height = fragment.requireView().findViewById<RelativeLayout>(ViewIds.weather_layout).measuredHeight
