@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import callback.FullVideoCallback
 
 import com.zenvivel.toutiaolibrary.TT_FullVideo
-import com.talmetec.UmengAnalytics as UMPostUtils
+import com.talmetec.UmengAnalytics
 import com.bratalia.perpetual.calendar.R
 
 import utils.DeviceInfoUtil
@@ -78,13 +78,13 @@ class FullVideoActivity : AppCompatActivity() {
     }
     override fun onPause() {
         super.onPause()
-        UMPostUtils.onPause(this)
+        UmengAnalytics.onPause(this)
         // isResumed stays true only between onResume and onPause.
         isResumed = false
     }
     override fun onResume() {
         super.onResume()
-        UMPostUtils.onResume(this)
+        UmengAnalytics.onResume(this)
         isResumed = true
     }
 }

@@ -16,7 +16,6 @@ import com.talmetec.UmengAnalytics
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.bratalia.perpetual.calendar.R
-import com.bratalia.perpetual.calendar.R.id as ViewIds
 import com.bratalia.perpetual.calendar.adapter.FragmentListAdapter
 import com.bratalia.perpetual.calendar.base.BaseActivity
 import com.bratalia.perpetual.calendar.fragment.CalendarFragment
@@ -56,12 +55,12 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Calend
     private val navigationListener = BottomNavigationView.OnNavigationItemSelectedListener { item ->
         when (item.itemId) {
             R.id.navigation_huang_li -> {
-                val vp = findCachedView(ViewIds.viewPager) as ViewPager
+                val vp = findCachedView(R.id.viewPager) as ViewPager
                 vp.currentItem = 0
                 return@OnNavigationItemSelectedListener true
             }
             R.id.navigation_calendar -> {
-                val vp = findCachedView(ViewIds.viewPager) as ViewPager
+                val vp = findCachedView(R.id.viewPager) as ViewPager
                 vp.currentItem = 1
                 return@OnNavigationItemSelectedListener true
             }
@@ -90,8 +89,8 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Calend
             }
         }
 
-        (findCachedView(ViewIds.navigation) as BottomNavigationView).setOnNavigationItemSelectedListener(navigationListener)
-        (findCachedView(ViewIds.viewPager) as ViewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        (findCachedView(R.id.navigation) as BottomNavigationView).setOnNavigationItemSelectedListener(navigationListener)
+        (findCachedView(R.id.viewPager) as ViewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
 
             override fun onPageScrolled(
@@ -109,7 +108,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Calend
             }
         })
 
-        (findCachedView(ViewIds.to_day) as AppCompatTextView).setOnClickListener {
+        (findCachedView(R.id.to_day) as AppCompatTextView).setOnClickListener {
             UmengAnalytics.onEvent(
                 applicationContext,
                 "fp_today_click"
@@ -121,7 +120,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Calend
                 selectedDay
             )
         }
-        (findCachedView(ViewIds.title_date) as AppCompatTextView).setOnClickListener {
+        (findCachedView(R.id.title_date) as AppCompatTextView).setOnClickListener {
             UmengAnalytics.onEvent(applicationContext, "cal_date_roller_click")
             showTimePicker()
             // showTimePicker assigns timePicker just before this line, so the !! cannot fail here.
@@ -175,7 +174,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Calend
             }
         }
         msg.append(" 权限")
-        Snackbar.make(findCachedView(ViewIds.navigation) as BottomNavigationView, msg.toString(), Snackbar.LENGTH_SHORT).show()
+        Snackbar.make(findCachedView(R.id.navigation) as BottomNavigationView, msg.toString(), Snackbar.LENGTH_SHORT).show()
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
@@ -188,21 +187,21 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Calend
         // Page 0 shows the fixed title. The other page shows the date title with its drop-down
         // arrow, which opens the picker.
         if (position == 0) {
-            (findCachedView(ViewIds.title_name) as AppCompatTextView).visibility = View.VISIBLE
-            (findCachedView(ViewIds.title_date) as AppCompatTextView).visibility = View.GONE
+            (findCachedView(R.id.title_name) as AppCompatTextView).visibility = View.VISIBLE
+            (findCachedView(R.id.title_date) as AppCompatTextView).visibility = View.GONE
             (findCachedView(
-                ViewIds.drop_img
+                R.id.drop_img
             ) as ImageView).visibility = View.GONE
-            (findCachedView(ViewIds.navigation) as BottomNavigationView).selectedItemId = R.id.navigation_huang_li
+            (findCachedView(R.id.navigation) as BottomNavigationView).selectedItemId = R.id.navigation_huang_li
 
             UmengAnalytics.onEvent(applicationContext, "cal_fp_click")
         } else {
-            (findCachedView(ViewIds.title_name) as AppCompatTextView).visibility = View.GONE
-            (findCachedView(ViewIds.title_date) as AppCompatTextView).visibility = View.VISIBLE
+            (findCachedView(R.id.title_name) as AppCompatTextView).visibility = View.GONE
+            (findCachedView(R.id.title_date) as AppCompatTextView).visibility = View.VISIBLE
             (findCachedView(
-                ViewIds.drop_img
+                R.id.drop_img
             ) as ImageView).visibility = View.VISIBLE
-            (findCachedView(ViewIds.navigation) as BottomNavigationView).selectedItemId = R.id.navigation_calendar
+            (findCachedView(R.id.navigation) as BottomNavigationView).selectedItemId = R.id.navigation_calendar
             UmengAnalytics.onEvent(
                 applicationContext,
                 "fp_calendar_click"
@@ -229,12 +228,12 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Calend
         fragments.add(HuangLiFragment())
         fragments.add(CalendarFragment())
         pagerAdapter = FragmentListAdapter(supportFragmentManager, fragments)
-        (findCachedView(ViewIds.viewPager) as ViewPager).adapter = pagerAdapter
+        (findCachedView(R.id.viewPager) as ViewPager).adapter = pagerAdapter
     }
 
     @SuppressLint("SetTextI18n")
     override fun onCalendarSelected(calendar: com.haibin.calendarview.Calendar) {
-        (findCachedView(ViewIds.title_date) as AppCompatTextView).text = calendar.year.toString() + getString(
+        (findCachedView(R.id.title_date) as AppCompatTextView).text = calendar.year.toString() + getString(
             R.string.year
         ) + calendar.month.toString() + getString(R.string.month)
         // The first calendar selection received is kept as the reference date that the to_day
@@ -248,23 +247,23 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Calend
 
         // The to_day button is hidden only while the selection equals the reference date.
         if (selectedYear == calendar.year && selectedMonth == calendar.month && selectedDay == calendar.day) {
-            (findCachedView(ViewIds.to_day) as AppCompatTextView).visibility = View.GONE
+            (findCachedView(R.id.to_day) as AppCompatTextView).visibility = View.GONE
         } else {
-            (findCachedView(ViewIds.to_day) as AppCompatTextView).visibility = View.VISIBLE
+            (findCachedView(R.id.to_day) as AppCompatTextView).visibility = View.VISIBLE
         }
     }
 
     @SuppressLint("SetTextI18n")
     override fun onMonthChanged(year: Int, month: Int) {
-        (findCachedView(ViewIds.title_date) as AppCompatTextView).text = year.toString() + getString(
+        (findCachedView(R.id.title_date) as AppCompatTextView).text = year.toString() + getString(
             R.string.year
         ) + month.toString() + getString(R.string.month)
         // The comparison here is by month only: to_day is hidden whenever the shown month holds
         // the reference date, whatever the day.
         if (selectedYear == year && selectedMonth == month) {
-            (findCachedView(ViewIds.to_day) as AppCompatTextView).visibility = View.GONE
+            (findCachedView(R.id.to_day) as AppCompatTextView).visibility = View.GONE
         } else {
-            (findCachedView(ViewIds.to_day) as AppCompatTextView).visibility = View.VISIBLE
+            (findCachedView(R.id.to_day) as AppCompatTextView).visibility = View.VISIBLE
         }
     }
 

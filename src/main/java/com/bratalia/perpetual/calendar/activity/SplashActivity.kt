@@ -9,8 +9,8 @@ import android.view.KeyEvent
 import android.view.WindowManager
 import android.widget.FrameLayout
 
-import com.talmetec.UmengAnalytics as UMPostUtils
-import com.zenvivel.dtcommon.privacy.AgreementDialog as PrivacyCallback
+import com.talmetec.UmengAnalytics
+import com.zenvivel.dtcommon.privacy.AgreementDialog
 import com.bratalia.perpetual.calendar.App
 import com.bratalia.perpetual.calendar.R
 import com.bratalia.perpetual.calendar.base.BaseActivity
@@ -104,12 +104,12 @@ class SplashActivity : BaseActivity() {
         // the user agrees.
         if (!applicationContext.getSharedPreferences("GlobalConfig", MODE_PRIVATE).getBoolean("first", false)) {
             getString(R.string.app_name)
-            val privacyCallback = PrivacyCallback(this)
-            privacyCallback.listener = object : PrivacyCallback.OnAgreementListener {
+            val agreementDialog = AgreementDialog(this)
+            agreementDialog.listener = object : AgreementDialog.OnAgreementListener {
                 override fun onDisagree() {
-                    UMPostUtils.submitPolicyGrant(applicationContext, false)
+                    UmengAnalytics.submitPolicyGrant(applicationContext, false)
                     // Refusing ends the process, so the splash never proceeds.
-                    UMPostUtils.onKillProcess(applicationContext)
+                    UmengAnalytics.onKillProcess(applicationContext)
                 }
 
                 override fun onAgree() {
@@ -117,20 +117,20 @@ class SplashActivity : BaseActivity() {
                     // the jump.
                     applicationContext.getSharedPreferences("GlobalConfig", MODE_PRIVATE).edit().putBoolean("first", true)
                         .apply()
-                    UMPostUtils.submitPolicyGrant(applicationContext, true)
+                    UmengAnalytics.submitPolicyGrant(applicationContext, true)
                     (application as App).initAfterPrivacyAgreed()
                     startDelayedJump()
                 }
             }
-            privacyCallback.dialog = privacyCallback.builder.setView(privacyCallback.rootView).create()
-            privacyCallback.dialog.setCanceledOnTouchOutside(false)
-            privacyCallback.dialog.setCancelable(false)
-            val attributes = privacyCallback.dialog.window!!.attributes
+            agreementDialog.dialog = agreementDialog.builder.setView(agreementDialog.rootView).create()
+            agreementDialog.dialog.setCanceledOnTouchOutside(false)
+            agreementDialog.dialog.setCancelable(false)
+            val attributes = agreementDialog.dialog.window!!.attributes
             attributes.width = WindowManager.LayoutParams.WRAP_CONTENT
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
             attributes.gravity = Gravity.CENTER
-            privacyCallback.dialog.window!!.attributes = attributes
-            privacyCallback.dialog.show()
+            agreementDialog.dialog.window!!.attributes = attributes
+            agreementDialog.dialog.show()
         } else {
             startDelayedJump()
         }
@@ -163,7 +163,7 @@ class SplashActivity : BaseActivity() {
         } else {
             map["splash"] = "noIcon"
         }
-        UMPostUtils.onEventMap(
+        UmengAnalytics.onEventMap(
             applicationContext,
             "flash_show_in_app",
             map
@@ -179,7 +179,7 @@ class SplashActivity : BaseActivity() {
         super.onPause()
         // Resets the latch so an ad callback that arrives while paused waits for onResume.
         isSplashDone = false
-        UMPostUtils.onPause(this)
+        UmengAnalytics.onPause(this)
     }
 
     override fun onResume() {
@@ -187,7 +187,7 @@ class SplashActivity : BaseActivity() {
         // A callback that arrived while paused left the flag set, so the jump completes now.
         if (isSplashDone) jumpToMain()
         isSplashDone = true
-        UMPostUtils.onResume(this)
+        UmengAnalytics.onResume(this)
     }
 
 }

@@ -3,7 +3,6 @@ package com.bratalia.perpetual.calendar.fragment
 import android.annotation.SuppressLint
 import android.widget.TextView
 import com.haibin.calendarview.CalendarView
-import com.haibin.calendarview.Calendar as b
 import com.haibin.calendarview.e
 import com.bratalia.perpetual.calendar.R
 import com.bratalia.perpetual.calendar.base.BaseFragment
@@ -55,7 +54,7 @@ class CalendarFragment : BaseFragment(), CalendarView.e, CalendarView.g, Calenda
         calendarView.setOnCalendarSelectListener(this)
         calendarView.setOnMonthChangeListener(this)
         val view = calendarView
-        val map = HashMap<String, b>()
+        val map = HashMap<String, com.haibin.calendarview.Calendar>()
         // Each key is the toString() of a calendar for that date. Every "班" entry uses colour
         // -2157738 and every "休" entry uses -12526811.
         map[LunarHelper.getSchemeCalendar(2018, 12, 29, -2157738, "班").toString()] =
@@ -159,7 +158,7 @@ class CalendarFragment : BaseFragment(), CalendarView.e, CalendarView.g, Calenda
         super.onDestroyView()
     }
 
-    override fun a(calendar: b?) {
+    override fun a(calendar: com.haibin.calendarview.Calendar?) {
         // A null selection from the view throws here.
         CalendarNotifier.notifyCalendarSelected(calendar!!)
     }
@@ -181,7 +180,7 @@ class CalendarFragment : BaseFragment(), CalendarView.e, CalendarView.g, Calenda
      * 下列显示用户选择的日期的详细信息
      */
     @SuppressLint("SetTextI18n")
-    override fun onCalendarSelected(calendar: b) {
+    override fun onCalendarSelected(calendar: com.haibin.calendarview.Calendar) {
         // The helper must be set to the selected date first, because the next three calls read
         // from it.
         calendarHelper.setDate(activity!!.applicationContext, calendar.a, calendar.b, calendar.d)

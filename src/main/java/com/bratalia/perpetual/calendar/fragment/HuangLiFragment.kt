@@ -18,9 +18,8 @@ import com.baidu.location.LocationClient
 import com.baidu.location.b_2
 import com.baidu.location.c_2
 import com.baidu.location.g
-import com.talmetec.UmengAnalytics as Analytics
+import com.talmetec.UmengAnalytics
 import com.common.util.Utils
-import com.haibin.calendarview.Calendar as b
 import com.haibin.calendarview.c
 import com.support.base.setup.SetupGuard
 import java.security.MessageDigest
@@ -28,7 +27,6 @@ import java.util.Calendar
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 import com.bratalia.perpetual.calendar.R
-import com.bratalia.perpetual.calendar.R.id as ViewIds
 import com.bratalia.perpetual.calendar.base.BaseFragment
 import com.bratalia.perpetual.calendar.bean.ResponseSearchCity
 import com.bratalia.perpetual.calendar.bean.ResponseWeather
@@ -45,7 +43,7 @@ import pub.devrel.easypermissions.EasyPermissions
 class HuangLiFragment : BaseFragment(), CalendarCallback {
     private var weekNames: Array<String>? = null
     private var database: SqliteHelperPool? = null
-    private var mCalendar: b? = null
+    private var mCalendar: com.haibin.calendarview.Calendar? = null
     private var dayGan = ""
     private var jiaziGan = ""
     private var jiaziZhi = ""
@@ -61,21 +59,21 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
 
     override fun initView() {
         weekNames = resources.getStringArray(R.array.chinese_week_string_array)
-        requireView().findViewById<ImageButton>(ViewIds.left_arrow).setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<ImageButton>(R.id.left_arrow).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val previousCalendar = c.a(mCalendar)
                 CalendarNotifier.notifyDateSelected(previousCalendar.a, previousCalendar.b, previousCalendar.d)
-                Analytics.onEvent(activity!!.applicationContext, "fp_change_date_click")
+                UmengAnalytics.onEvent(activity!!.applicationContext, "fp_change_date_click")
             }
         })
-        requireView().findViewById<ImageButton>(ViewIds.right_arrow).setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<ImageButton>(R.id.right_arrow).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val nextCalendar = c.b(mCalendar)
                 CalendarNotifier.notifyDateSelected(nextCalendar.a, nextCalendar.b, nextCalendar.d)
-                Analytics.onEvent(activity!!.applicationContext, "fp_change_date_click")
+                UmengAnalytics.onEvent(activity!!.applicationContext, "fp_change_date_click")
             }
         })
-        requireView().findViewById<AppCompatTextView>(ViewIds.weather_refresh).setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<AppCompatTextView>(R.id.weather_refresh).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (Utils.checkNetwork(activity!!.applicationContext)) {
                     locateAndLoadWeather()
@@ -106,7 +104,7 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
         }
     }
 
-    override fun onCalendarSelected(calendar: b) {
+    override fun onCalendarSelected(calendar: com.haibin.calendarview.Calendar) {
         this.mCalendar = calendar
         mDateUtil.setDate(activity!!.applicationContext, calendar.a, calendar.b, calendar.d)
         dayZhi = mDateUtil.DayZhi()
@@ -120,38 +118,38 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
         val yi = database!!.query("select * from YJ where jx=? and gz = ?", arrayOf(jianFirst, jiaziZhi))
         yi.moveToFirst()
 
-        requireView().findViewById<AppCompatTextView>(ViewIds.huang_should_text).text = yi.getString(yi.getColumnIndex("yi"))
+        requireView().findViewById<AppCompatTextView>(R.id.huang_should_text).text = yi.getString(yi.getColumnIndex("yi"))
         val ji = yi.getString(yi.getColumnIndex("ji"))
         yi.close()
         if (ji == "") {
-            requireView().findViewById<AppCompatTextView>(ViewIds.huang_avoid_text).text = "无"
+            requireView().findViewById<AppCompatTextView>(R.id.huang_avoid_text).text = "无"
         } else {
-            requireView().findViewById<AppCompatTextView>(ViewIds.huang_avoid_text).text = ji
+            requireView().findViewById<AppCompatTextView>(R.id.huang_avoid_text).text = ji
         }
 
-        requireView().findViewById<AppCompatTextView>(ViewIds.now_date_year).text =
+        requireView().findViewById<AppCompatTextView>(R.id.now_date_year).text =
             this.mCalendar!!.a.toString() + getString(R.string.year) + this.mCalendar!!.b.toString() + getString(
                 R.string.month
             )
-        requireView().findViewById<AppCompatTextView>(ViewIds.now_date_day).text = this.mCalendar!!.d.toString()
-        requireView().findViewById<AppCompatTextView>(ViewIds.huang_date).text =
+        requireView().findViewById<AppCompatTextView>(R.id.now_date_day).text = this.mCalendar!!.d.toString()
+        requireView().findViewById<AppCompatTextView>(R.id.huang_date).text =
             com.haibin.calendarview.e.a(this.mCalendar!!.q.b, this.mCalendar!!.c) +
                 com.haibin.calendarview.e.a(this.mCalendar!!.q.b, this.mCalendar!!.q.d, this.mCalendar!!.c)
-        requireView().findViewById<AppCompatTextView>(ViewIds.now_huang_anniversary).text =
+        requireView().findViewById<AppCompatTextView>(R.id.now_huang_anniversary).text =
             mDateUtil.getWeekPrefix() + " " + weekNames!![this.mCalendar!!.p] + " " + getString(R.string.the) + Calendar.getInstance()
                 .apply { set(calendar.a, calendar.b - 1, calendar.d) }.get(Calendar.WEEK_OF_YEAR) + getString(R.string.week)
-        requireView().findViewById<AppCompatTextView>(ViewIds.cai_text).text = CalendarLookup.getStemPrimaryDirection(dayGan)
-        requireView().findViewById<AppCompatTextView>(ViewIds.xi_text).text = CalendarLookup.getStemDirection(dayGan)
-        requireView().findViewById<AppCompatTextView>(ViewIds.fu_text).text = CalendarLookup.getStemLuckyDirection(dayGan)
-        requireView().findViewById<AppCompatTextView>(ViewIds.wuxing_text).text = CalendarLookup.getNayin(jiaziGan)
-        requireView().findViewById<AppCompatTextView>(ViewIds.chongsha_text).text = CalendarLookup.getClashAndGodDirection(dayZhi)
-        requireView().findViewById<AppCompatTextView>(ViewIds.xingxiu_text).text =
+        requireView().findViewById<AppCompatTextView>(R.id.cai_text).text = CalendarLookup.getStemPrimaryDirection(dayGan)
+        requireView().findViewById<AppCompatTextView>(R.id.xi_text).text = CalendarLookup.getStemDirection(dayGan)
+        requireView().findViewById<AppCompatTextView>(R.id.fu_text).text = CalendarLookup.getStemLuckyDirection(dayGan)
+        requireView().findViewById<AppCompatTextView>(R.id.wuxing_text).text = CalendarLookup.getNayin(jiaziGan)
+        requireView().findViewById<AppCompatTextView>(R.id.chongsha_text).text = CalendarLookup.getClashAndGodDirection(dayZhi)
+        requireView().findViewById<AppCompatTextView>(R.id.xingxiu_text).text =
             CalendarLookup.getLunarMansion(dayZhi, this.mCalendar!!.p)
-        requireView().findViewById<AppCompatTextView>(ViewIds.taishen_text).text = CalendarLookup.getFengShuiPosition(jiaziGan)
+        requireView().findViewById<AppCompatTextView>(R.id.taishen_text).text = CalendarLookup.getFengShuiPosition(jiaziGan)
         val dataYj = database!!.query("select * from JX where jx=? and gz = ?", arrayOf(jianFirst, jiaziZhi))
         dataYj.moveToFirst()
-        requireView().findViewById<AppCompatTextView>(ViewIds.yiqu_text).text = dataYj.getString(dataYj.getColumnIndex("js"))
-        requireView().findViewById<AppCompatTextView>(ViewIds.yiji_text).text = dataYj.getString(dataYj.getColumnIndex("xs"))
+        requireView().findViewById<AppCompatTextView>(R.id.yiqu_text).text = dataYj.getString(dataYj.getColumnIndex("js"))
+        requireView().findViewById<AppCompatTextView>(R.id.yiji_text).text = dataYj.getString(dataYj.getColumnIndex("xs"))
 
         val baiJi = mDateUtil.getBaijiPair()
         var tip1 = baiJi[0]
@@ -183,20 +181,20 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
             "戌" -> tip2 += "不吃犬作怪上床"
             "亥" -> tip2 += "不嫁娶不利新郎"
         }
-        requireView().findViewById<AppCompatTextView>(ViewIds.baiji_text).text = "$tip1\n$tip2"
-        requireView().findViewById<AppCompatTextView>(ViewIds.jian_text).text = jianSecond + "日"
+        requireView().findViewById<AppCompatTextView>(R.id.baiji_text).text = "$tip1\n$tip2"
+        requireView().findViewById<AppCompatTextView>(R.id.jian_text).text = jianSecond + "日"
 
         dataYj.close()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val animator = ViewAnimationUtils.createCircularReveal(
-                requireView().findViewById<LinearLayout>(ViewIds.huangli_layout),
-                requireView().findViewById<LinearLayout>(ViewIds.huangli_layout).measuredWidth,
-                requireView().findViewById<LinearLayout>(ViewIds.huangli_layout).measuredHeight,
+                requireView().findViewById<LinearLayout>(R.id.huangli_layout),
+                requireView().findViewById<LinearLayout>(R.id.huangli_layout).measuredWidth,
+                requireView().findViewById<LinearLayout>(R.id.huangli_layout).measuredHeight,
                 0f,
                 Math.hypot(
-                    requireView().findViewById<LinearLayout>(ViewIds.huangli_layout).measuredWidth.toDouble(),
-                    requireView().findViewById<LinearLayout>(ViewIds.huangli_layout).measuredHeight.toDouble()
+                    requireView().findViewById<LinearLayout>(R.id.huangli_layout).measuredWidth.toDouble(),
+                    requireView().findViewById<LinearLayout>(R.id.huangli_layout).measuredHeight.toDouble()
                 ).toFloat()
             )
             animator.duration = 500
@@ -224,10 +222,10 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
                 val code = bdLocation.a
                 if (!(code == 61 || code == 65 || code == 66 || code == 161)) {
                     Log.e("weather", "定位失败:code=$code")
-                    Analytics.onEvent(appContext, "location_error")
+                    UmengAnalytics.onEvent(appContext, "location_error")
                     showWeatherLoadFailure()
                 } else {
-                    Analytics.onEvent(appContext, "location_succeed")
+                    UmengAnalytics.onEvent(appContext, "location_succeed")
                     WeatherClient.searchCityByCoordinate(bdLocation.d.toString(), bdLocation.c.toString(), object : WeatherClient.Callback {
                         override fun onSuccess(json: String) {
                             try {
@@ -241,7 +239,7 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
 
                         override fun onError(errMsg: String) {
                             Log.e("searchCity", errMsg)
-                            Analytics.onEvent(appContext, "location_error")
+                            UmengAnalytics.onEvent(appContext, "location_error")
                             showWeatherLoadFailure()
                         }
                     })
@@ -280,17 +278,17 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
                         val weatherResponse = fragment.gson.fromJson(realResult, ResponseWeather::class.java)
                         // The user may have left the screen while the answer was on its way:
                         // nothing is reported or shown then.
-                        Analytics.onEvent(fragment.activity?.applicationContext ?: return, "weather_load_succeed")
+                        UmengAnalytics.onEvent(fragment.activity?.applicationContext ?: return, "weather_load_succeed")
                         showWeather(fragment, city.result!![0].locations!![0].LocalizedName!!, weatherResponse)
                     } catch (e: Exception) {
-                        Analytics.onEvent(fragment.activity?.applicationContext ?: return, "weather_load_failed")
+                        UmengAnalytics.onEvent(fragment.activity?.applicationContext ?: return, "weather_load_failed")
                         e.printStackTrace()
                         fragment.showWeatherLoadFailure()
                     }
                 }
 
                 override fun onError(errMsg: String) {
-                    Analytics.onEvent(fragment.activity?.applicationContext ?: return, "weather_load_failed")
+                    UmengAnalytics.onEvent(fragment.activity?.applicationContext ?: return, "weather_load_failed")
                     Log.e("getWeather", errMsg)
                     fragment.showWeatherLoadFailure()
                 }
@@ -337,9 +335,9 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
                             WeatherUtils.defaultIfBlank(weather.weather!![0].future!![3].code1.toString(), "99")
                     }
 
-                    fragment.requireView().findViewById<AppCompatTextView>(ViewIds.weather_degree).text =
+                    fragment.requireView().findViewById<AppCompatTextView>(R.id.weather_degree).text =
                         WeatherUtils.defaultIfBlank(weather.weather!![0].now!!.temperature, unknown) + "℃"
-                    fragment.requireView().findViewById<AppCompatTextView>(ViewIds.weather_degree_two).text =
+                    fragment.requireView().findViewById<AppCompatTextView>(R.id.weather_degree_two).text =
                         fragment.getString(
                             R.string.weather_detail,
                             WeatherUtils.defaultIfBlank(weather.weather!![0].now!!.text!![0].text, unknown),
@@ -348,7 +346,7 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
                         )
 
                     fragment.requireView()
-                        .findViewById<ImageView>(ViewIds.weather_now_icon).setBackgroundResource(
+                        .findViewById<ImageView>(R.id.weather_now_icon).setBackgroundResource(
                             WeatherUtils.getWeatherIconResId(
                                 fragment.activity!!.applicationContext,
                                 WeatherUtils.parseWeatherCode(
@@ -363,31 +361,31 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
                     val cal = Calendar.getInstance()
                     val month = cal.get(Calendar.MONTH) + 1
                     val day = cal.get(Calendar.DATE)
-                    fragment.requireView().findViewById<AppCompatTextView>(ViewIds.weather_date).text =
+                    fragment.requireView().findViewById<AppCompatTextView>(R.id.weather_date).text =
                         "$cityName $month${fragment.getString(R.string.month)}$day${fragment.getString(
                             R.string.day
                         )}"
 
-                    fragment.requireView().findViewById<AppCompatTextView>(ViewIds.weather_wind).text =
+                    fragment.requireView().findViewById<AppCompatTextView>(R.id.weather_wind).text =
                         WeatherUtils.defaultIfBlank(weather.weather!![0].now!!.wind_direction!![0].text, unknown) + ": " + WeatherUtils.defaultIfBlank(
                             weather.weather!![0].now!!.wind_scale,
                             unknown
                         ) + "级"
 
-                    fragment.requireView().findViewById<AppCompatTextView>(ViewIds.weather_tomorrow_degree).text =
+                    fragment.requireView().findViewById<AppCompatTextView>(R.id.weather_tomorrow_degree).text =
                         fragment.getString(R.string.tomorrow) + "\n" + fragment.getString(
                             R.string.high_to_low,
                             tomorrowAfterHigh,
                             tomorrowAfterLow
                         )
                     fragment.requireView()
-                        .findViewById<ImageView>(ViewIds.weather_tomorrow_icon).setBackgroundResource(
+                        .findViewById<ImageView>(R.id.weather_tomorrow_icon).setBackgroundResource(
                             WeatherUtils.getWeatherIconResId(
                                 fragment.activity!!.applicationContext,
                                 WeatherUtils.parseWeatherCode(tomorrowIcon)
                             )
                         )
-                    fragment.requireView().findViewById<AppCompatTextView>(ViewIds.weather_will_degree).text =
+                    fragment.requireView().findViewById<AppCompatTextView>(R.id.weather_will_degree).text =
                         fragment.getString(R.string.will) + "\n" + fragment.getString(
                             R.string.high_to_low,
                             tomorrowAfterAfterHigh,
@@ -395,18 +393,18 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
                         )
 
                     fragment.requireView()
-                        .findViewById<ImageView>(ViewIds.weather_will_icon).setBackgroundResource(
+                        .findViewById<ImageView>(R.id.weather_will_icon).setBackgroundResource(
                             WeatherUtils.getWeatherIconResId(
                                 fragment.activity!!.applicationContext,
                                 WeatherUtils.parseWeatherCode(willIcon)
                             )
                         )
-                    fragment.requireView().findViewById<AppCompatTextView>(ViewIds.weather_refresh).visibility =
+                    fragment.requireView().findViewById<AppCompatTextView>(R.id.weather_refresh).visibility =
                         View.GONE
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // 获取布局的宽度和高度
-                        val width = fragment.requireView().findViewById<RelativeLayout>(ViewIds.weather_layout).measuredWidth
-                        val height = fragment.requireView().findViewById<RelativeLayout>(ViewIds.weather_layout).measuredHeight
+                        val width = fragment.requireView().findViewById<RelativeLayout>(R.id.weather_layout).measuredWidth
+                        val height = fragment.requireView().findViewById<RelativeLayout>(R.id.weather_layout).measuredHeight
 
                         // 计算中心点坐标
                         val centerX = width / 2
@@ -415,7 +413,7 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
                         // 计算动画的半径（确保动画的圆能完全覆盖布局）
                         val maxRadius = Math.hypot((width / 2).toDouble(), (height / 2).toDouble()).toFloat()
                         val revealAnimator = ViewAnimationUtils.createCircularReveal(
-                            fragment.requireView().findViewById<RelativeLayout>(ViewIds.weather_layout),
+                            fragment.requireView().findViewById<RelativeLayout>(R.id.weather_layout),
                             centerX,
                             centerY,
                             0f,
@@ -445,7 +443,7 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
                 // The user may have left the screen before this runs: nothing is shown then.
                 val view = view ?: return
                 Toast.makeText(view.context.applicationContext, "加载天气失败", Toast.LENGTH_SHORT).show()
-                view.findViewById<AppCompatTextView>(ViewIds.weather_refresh).visibility = View.VISIBLE
+                view.findViewById<AppCompatTextView>(R.id.weather_refresh).visibility = View.VISIBLE
             }
         })
     }
