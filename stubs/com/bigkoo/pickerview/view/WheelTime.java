@@ -22,7 +22,7 @@ import java.util.List;
 
 public final class WheelTime {
     /** Whether the columns show the lunar calendar. */
-    public boolean o;
+    private boolean isLunarCalendar;
     private final NumberPicker year;
     private final NumberPicker month;
     private final NumberPicker day;
@@ -31,7 +31,7 @@ public final class WheelTime {
     /** The months the month column offers; lunar leap months are negative. */
     private final List<Integer> months = new ArrayList<>();
 
-    WheelTime(ViewGroup columns, boolean[] type, Calendar start, Calendar end, int textColor) {
+    WheelTime(ViewGroup columns, boolean[] type, Calendar start, Calendar end) {
         this.start = start;
         this.end = end;
         for (int n = 0; n < columns.getChildCount(); n++) {
@@ -41,7 +41,6 @@ public final class WheelTime {
         month = (NumberPicker) columns.getChildAt(1);
         day = (NumberPicker) columns.getChildAt(2);
         for (NumberPicker column : new NumberPicker[]{year, month, day}) {
-            column.setTextColor(textColor);
             column.setWrapSelectorWheel(false);
             column.setOnValueChangedListener((picker, oldValue, newValue) -> show(year.getValue(), months.get(month.getValue()), day.getValue()));
         }
@@ -51,12 +50,16 @@ public final class WheelTime {
         show(date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH));
     }
 
+    boolean isLunarCalendar() {
+        return isLunarCalendar;
+    }
+
     void setLunar(boolean lunar) {
-        if (lunar == o) {
+        if (lunar == isLunarCalendar) {
             return;
         }
         Solar solar = Solar.fromDate(getDate());
-        o = lunar;
+        isLunarCalendar = lunar;
         if (lunar) {
             Lunar date = solar.getLunar();
             show(date.getYear(), date.getMonth(), date.getDay());
@@ -70,7 +73,7 @@ public final class WheelTime {
         int y = year.getValue();
         int m = months.get(month.getValue());
         int d = day.getValue();
-        Solar solar = o ? Lunar.fromYmd(y, m, d).getSolar() : Solar.fromYmd(y, m, d);
+        Solar solar = isLunarCalendar ? Lunar.fromYmd(y, m, d).getSolar() : Solar.fromYmd(y, m, d);
         Calendar date = Calendar.getInstance();
         date.clear();
         date.set(solar.getYear(), solar.getMonth() - 1, solar.getDay());
@@ -81,7 +84,7 @@ public final class WheelTime {
     private void show(int y, int m, int d) {
         int first = start.get(Calendar.YEAR);
         int last = end.get(Calendar.YEAR);
-        if (o) {
+        if (isLunarCalendar) {
             first = Solar.fromDate(start.getTime()).getLunar().getYear();
             last = Solar.fromDate(end.getTime()).getLunar().getYear();
         }
@@ -91,7 +94,7 @@ public final class WheelTime {
 
         months.clear();
         List<String> monthNames = new ArrayList<>();
-        if (o) {
+        if (isLunarCalendar) {
             for (LunarMonth lunarMonth : LunarYear.fromYear(y).getMonthsInYear()) {
                 months.add(lunarMonth.getMonth());
                 monthNames.add(Lunar.fromYmd(y, lunarMonth.getMonth(), 1).getMonthInChinese() + "月");
@@ -107,9 +110,9 @@ public final class WheelTime {
         month.setValue(index);
         m = months.get(index);
 
-        int count = o ? LunarMonth.fromYm(y, m).getDayCount() : SolarUtil.getDaysOfMonth(y, m);
+        int count = isLunarCalendar ? LunarMonth.fromYm(y, m).getDayCount() : SolarUtil.getDaysOfMonth(y, m);
         String[] dayNames = null;
-        if (o) {
+        if (isLunarCalendar) {
             dayNames = new String[count];
             for (int n = 1; n <= count; n++) {
                 dayNames[n - 1] = Lunar.fromYmd(y, m, n).getDayInChinese();

@@ -2,6 +2,7 @@ package com.bratalia.perpetual.calendar.activity
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.os.Build
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
@@ -13,6 +14,10 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.talmetec.UmengAnalytics
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.CustomListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.bratalia.perpetual.calendar.R
@@ -44,7 +49,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Calend
     private var selectedMonth = 0
     private var selectedDay = 0
     private var firstLoad = true
-    private var timePicker: com.bigkoo.pickerview.view.a_2? = null
+    private var timePicker: TimePickerView? = null
 
     private var viewCache2: HashMap<Int, View?>? = null
 
@@ -125,7 +130,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Calend
             showTimePicker()
             // showTimePicker assigns timePicker just before this line, so the !! cannot fail here.
             // The picker is rebuilt on every click.
-            timePicker!!.c()
+            timePicker!!.show()
         }
         // Adding the page listener does not report the initial page, so the title is set for page
         // 0 explicitly.
@@ -293,9 +298,9 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Calend
         startDate.set(1900, 0, 1)
         val endDate = Calendar.getInstance()
         endDate.set(2099, 11, 31)
-        val builder = com.bigkoo.pickerview.b.a_2(
+        val builder = TimePickerBuilder(
             this,
-            com.bigkoo.pickerview.d.e { date ->//选中事件回调
+            OnTimeSelectListener { date ->//选中事件回调
                 val dates = dateFormat.format(date).split("-")
                 CalendarNotifier.notifyDateSelected(
                     dates[0].toInt(),
@@ -303,18 +308,18 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Calend
                     dates[2].toInt()
                 )
             }).apply {
-            a.j = selectedDate//默认选中当前时间
-            a.k = startDate//设置起始日期
-            a.l = endDate//设置结束日期
-            a.C = R.layout.pickerview_custom_lunar
-            a.d = com.bigkoo.pickerview.d.a_2 { v ->
+            mPickerOptions.date = selectedDate//默认选中当前时间
+            mPickerOptions.startDate = startDate//设置起始日期
+            mPickerOptions.endDate = endDate//设置结束日期
+            mPickerOptions.layoutRes = R.layout.pickerview_custom_lunar
+            mPickerOptions.customListener = CustomListener { v ->
                 v.findViewById<ImageButton>(R.id.tv_finish).setOnClickListener { _ ->
-                    timePicker!!.i()
-                    timePicker!!.e()
+                    timePicker!!.returnData()
+                    timePicker!!.dismiss()
                 }
                 //农历
                 v.findViewById<CheckBox>(R.id.cb_lunar).setOnCheckedChangeListener { _, isChecked ->
-                    timePicker!!.a(!timePicker!!.f.o)
+                    timePicker!!.setLunarCalendar(!timePicker!!.isLunarCalendar)
                     // With lunar checked the first column is narrower relative to the others (0.8
                     // against 1.0). Unchecked it is 1.0 against 1.1.
                     val f0 = if (isChecked) 0.8f else 1.0f
@@ -337,11 +342,11 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Calend
                     }
                 }
             }
-            a.i = booleanArrayOf(true, true, true, false, false, false)
-            a.Y = false
-            a.T = -16776961
+            mPickerOptions.type = booleanArrayOf(true, true, true, false, false, false)
+            mPickerOptions.isCenterLabel = false
+            mPickerOptions.dividerColor = Color.BLUE
         }
-        timePicker = com.bigkoo.pickerview.view.a_2(builder.a)
+        timePicker = TimePickerView(builder.mPickerOptions)
 
     }
 

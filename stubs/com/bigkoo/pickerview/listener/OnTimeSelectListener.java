@@ -1,10 +1,10 @@
 /*
  * Stand-in for Android-PickerView's date listener, which no registry serves: told the chosen date.
  */
-package com.bigkoo.pickerview.d;
+package com.bigkoo.pickerview.listener;
 
 import java.util.Date;
 
-public interface e {
-    void a(Date date);
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date);
 }
