@@ -18,64 +18,64 @@ public final class LocationClient {
     private static final int STOP = 2;
 
     /** Runs the client's work on the main thread. */
-    public final Handler a;
+    public final Handler handler;
     /** Set once the client is stopped. */
-    public boolean b;
+    public boolean isStopped;
     /** The registered listener. */
-    public b_2 c;
+    public BDAbstractLocationListener listener;
     private final Context context;
-    private g option = new g();
+    private LocationClientOption option = new LocationClientOption();
 
     public LocationClient(Context context) {
         this.context = context;
-        a = new Handler(Looper.getMainLooper(), msg -> {
-            if (msg.what == LOCATE && !b && c != null) {
-                c.a(locate());
+        handler = new Handler(Looper.getMainLooper(), msg -> {
+            if (msg.what == LOCATE && !isStopped && listener != null) {
+                listener.onReceiveLocation(locate());
             } else if (msg.what == STOP) {
-                b = true;
+                isStopped = true;
             }
             return true;
         });
     }
 
     /** Sets the option. */
-    public void a(g option) {
+    public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
 
     /** Registers the listener. */
-    public void a(b_2 listener) {
-        c = listener;
+    public void registerLocationListener(BDAbstractLocationListener listener) {
+        this.listener = listener;
     }
 
     /** Starts locating. */
-    public void a() {
-        b = false;
-        a.sendEmptyMessage(LOCATE);
+    public void start() {
+        isStopped = false;
+        handler.sendEmptyMessage(LOCATE);
     }
 
     @SuppressLint("MissingPermission")
-    private c_2 locate() {
+    private BDLocation locate() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        c_2 result = new c_2();
+        BDLocation result = new BDLocation();
         Location fix = null;
         try {
-            if (option.c) {
+            if (option.openGps) {
                 fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-                result.a = 61;
+                result.locType = 61;
             }
             if (fix == null) {
                 fix = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                result.a = 161;
+                result.locType = 161;
             }
         } catch (SecurityException e) {
             fix = null;
         }
         if (fix == null) {
-            result.a = 62;
+            result.locType = 62;
         } else {
-            result.c = fix.getLatitude();
-            result.d = fix.getLongitude();
+            result.latitude = fix.getLatitude();
+            result.longitude = fix.getLongitude();
         }
         return result;
     }

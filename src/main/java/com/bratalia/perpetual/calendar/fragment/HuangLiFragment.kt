@@ -15,9 +15,9 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import com.google.gson.Gson
 import com.baidu.location.LocationClient
-import com.baidu.location.b_2
-import com.baidu.location.c_2
-import com.baidu.location.g
+import com.baidu.location.BDAbstractLocationListener
+import com.baidu.location.BDLocation
+import com.baidu.location.LocationClientOption
 import com.talmetec.UmengAnalytics
 import com.common.util.Utils
 import com.haibin.calendarview.c
@@ -208,25 +208,25 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
         val appContext = activity!!.applicationContext
         val locationClient = LocationClient(appContext)
         // 配置定位参数
-        val locationOption = com.baidu.location.g()
-        locationOption.d = 0
-        locationOption.c = true
+        val locationOption = LocationClientOption()
+        locationOption.scanSpan = 0
+        locationOption.openGps = true
         // 设置高精度定位模式
-        locationOption.a(g.a_2.Hight_Accuracy)
-        locationOption.h = true
-        locationOption.z = 300000
-        locationClient.a(locationOption)
+        locationOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy)
+        locationOption.location_change_notify = true
+        locationOption.wifiCacheTimeOut = 300000
+        locationClient.setLocOption(locationOption)
         // 注册定位监听
-        locationClient.a(object : b_2() {
-            override fun a(bdLocation: c_2) {
-                val code = bdLocation.a
+        locationClient.registerLocationListener(object : BDAbstractLocationListener() {
+            override fun onReceiveLocation(bdLocation: BDLocation) {
+                val code = bdLocation.locType
                 if (!(code == 61 || code == 65 || code == 66 || code == 161)) {
                     Log.e("weather", "定位失败:code=$code")
                     UmengAnalytics.onEvent(appContext, "location_error")
                     showWeatherLoadFailure()
                 } else {
                     UmengAnalytics.onEvent(appContext, "location_succeed")
-                    WeatherClient.searchCityByCoordinate(bdLocation.d.toString(), bdLocation.c.toString(), object : WeatherClient.Callback {
+                    WeatherClient.searchCityByCoordinate(bdLocation.longitude.toString(), bdLocation.latitude.toString(), object : WeatherClient.Callback {
                         override fun onSuccess(json: String) {
                             try {
                                 val searchCityResponse = gson.fromJson(json, ResponseSearchCity::class.java)
@@ -245,20 +245,20 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
                     })
                 }
                 // 停止定位
-                locationClient.b = true
-                locationClient.a.obtainMessage(2).sendToTarget()
-                locationClient.c = null
+                locationClient.isStopped = true
+                locationClient.handler.obtainMessage(2).sendToTarget()
+                locationClient.listener = null
             }
 
-            override fun a(type: Int, subType: Int, message: String?) {
-                super.a(type, subType, message)
+            override fun onLocDiagnosticMessage(type: Int, subType: Int, message: String?) {
+                super.onLocDiagnosticMessage(type, subType, message)
                 Log.e("weather", "$type->-$subType->$message")
                 showWeatherLoadFailure()
             }
         })
 
         // 启动定位
-        locationClient.a()
+        locationClient.start()
     }
 
     companion object {

@@ -4,9 +4,9 @@
  */
 package com.baidu.location;
 
-public abstract class b_2 {
-    public abstract void a(c_2 location);
+public abstract class BDAbstractLocationListener {
+    public abstract void onReceiveLocation(BDLocation location);
 
-    public void a(int type, int subType, String message) {
+    public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
     }
 }
