@@ -11,28 +11,28 @@ import android.view.View;
 
 public abstract class BaseView extends View {
     /** Day number paints: current month, other month, scheme, out of range, today. */
-    protected final Paint h = text(16, 0xff333333);
-    protected final Paint i = text(16, 0xffc9c9c9);
-    protected final Paint p = text(16, 0xff333333);
-    protected final Paint q = text(16, 0xffe1e1e1);
-    protected final Paint r = text(16, 0xffffffff);
+    protected final Paint mCurMonthTextPaint = text(16, 0xff333333);
+    protected final Paint mOtherMonthTextPaint = text(16, 0xffc9c9c9);
+    protected final Paint mSchemeTextPaint = text(16, 0xff333333);
+    protected final Paint mOutOfRangeTextPaint = text(16, 0xffe1e1e1);
+    protected final Paint mCurDayTextPaint = text(16, 0xffffffff);
     /** Second line paints: current month, out of range, other month, scheme, today. */
-    protected final Paint j = text(10, 0xff555555);
-    protected final Paint k = text(10, 0xffe1e1e1);
-    protected final Paint l = text(10, 0xffc9c9c9);
-    protected final Paint m = text(10, 0xffcfcfcf);
-    protected final Paint s = text(10, 0xffffffff);
+    protected final Paint mCurMonthLunarTextPaint = text(10, 0xff555555);
+    protected final Paint mOutOfRangeLunarTextPaint = text(10, 0xffe1e1e1);
+    protected final Paint mOtherMonthLunarTextPaint = text(10, 0xffc9c9c9);
+    protected final Paint mSchemeLunarTextPaint = text(10, 0xffcfcfcf);
+    protected final Paint mCurDayLunarTextPaint = text(10, 0xffffffff);
     /** Background of the selected day. */
-    protected final Paint o = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint mSelectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** Cell width and height, and the text baseline from a cell's top. */
-    protected int w;
-    protected int v;
-    protected int x;
+    protected int mItemWidth;
+    protected int mItemHeight;
+    protected int mTextBaseLine;
 
     public BaseView(Context context) {
         super(context);
-        o.setStyle(Paint.Style.FILL);
-        o.setColor(0xffb3dcef);
+        mSelectedPaint.setStyle(Paint.Style.FILL);
+        mSelectedPaint.setColor(0xffb3dcef);
     }
 
     private Paint text(int sp, int color) {
@@ -43,13 +43,13 @@ public abstract class BaseView extends View {
         return paint;
     }
 
-    /** Measures a cell of the given size: w, v and x. */
+    /** Measures a cell of the given size and the text baseline in it. */
     void measureCell(int width, int height) {
-        w = width;
-        v = height;
-        x = (int) (v / 2 - (h.ascent() + h.descent()) / 2);
+        mItemWidth = width;
+        mItemHeight = height;
+        mTextBaseLine = (int) (mItemHeight / 2 - (mCurMonthTextPaint.ascent() + mCurMonthTextPaint.descent()) / 2);
     }
 
     /** Called before the cells are drawn, once their size is known. */
-    public abstract void d();
+    public abstract void onPreviewHook();
 }

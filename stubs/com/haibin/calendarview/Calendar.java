@@ -9,51 +9,39 @@ import java.io.Serializable;
 
 public class Calendar implements Serializable {
     /** Year, month (1-12) and day of month. */
-    public int a;
-    public int b;
-    public int d;
+    public int year;
+    public int month;
+    public int day;
     /** Whether the lunar month of this day is a leap month. */
-    public boolean c;
+    public boolean isLeapMonth;
     /** Whether the day belongs to the month shown. */
-    public boolean f;
+    public boolean isCurrentMonth;
     /** Whether the day is today. */
-    public boolean g;
+    public boolean isCurrentDay;
     /** Second line: the lunar day, or the lunar month on its first day. */
-    public String h = "";
+    public String lunar = "";
     /** Festival of the day, or empty. */
-    public String i = "";
+    public String festival = "";
     /** Solar term of the day, or empty. */
-    public String j = "";
+    public String solarTerm = "";
     /** Scheme mark text and colour, set through CalendarView.setSchemeDate. */
-    public String l = "";
-    public int m;
+    public String scheme = "";
+    public int schemeColor;
     /** Whether the day is a Saturday or a Sunday. */
-    public boolean o;
+    public boolean isWeekend;
     /** Day of the week, 0 for Sunday to 6 for Saturday. */
-    public int p;
-    /** The lunar date: q.a year, q.b month, q.d day. */
-    public Calendar q;
-
-    public int getYear() {
-        return a;
-    }
-
-    public int getMonth() {
-        return b;
-    }
-
-    public int getDay() {
-        return d;
-    }
+    public int week;
+    /** The lunar date: its year, month and day. */
+    public Calendar lunarCalendar;
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof Calendar && ((Calendar) other).a == a && ((Calendar) other).b == b && ((Calendar) other).d == d;
+        return other instanceof Calendar && ((Calendar) other).year == year && ((Calendar) other).month == month && ((Calendar) other).day == day;
     }
 
     @Override
     public int hashCode() {
-        return (a * 100 + b) * 100 + d;
+        return (year * 100 + month) * 100 + day;
     }
 
     /** The scheme key: year, month and day as yyyyMMdd. */

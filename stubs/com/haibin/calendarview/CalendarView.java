@@ -26,13 +26,13 @@ public class CalendarView extends LinearLayout {
     static final int MAX_YEAR = 2099;
 
     /** Told the day the user or the app selects. */
-    public interface e {
-        void a(Calendar calendar);
+    public interface OnCalendarSelectListener {
+        void onCalendarSelect(Calendar calendar);
     }
 
     /** Told the year and month of the page shown. */
-    public interface g {
-        void a_(int year, int month);
+    public interface OnMonthChangeListener {
+        void onMonthChange(int year, int month);
     }
 
     private final WeekBar weekBar;
@@ -40,8 +40,8 @@ public class CalendarView extends LinearLayout {
     private final String monthViewClass;
     private final Calendar now;
     private Map<String, Calendar> schemes = new HashMap<>();
-    private e selectListener;
-    private g monthListener;
+    private OnCalendarSelectListener selectListener;
+    private OnMonthChangeListener monthListener;
     Calendar selected;
 
     public CalendarView(Context context, AttributeSet attrs) {
@@ -52,21 +52,21 @@ public class CalendarView extends LinearLayout {
         weekBar = (WeekBar) create(array.getString(R.styleable.CalendarView_week_bar_view));
         array.recycle();
         java.util.Calendar today = java.util.Calendar.getInstance();
-        now = c.of(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1,
+        now = CalendarUtil.of(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1,
                 today.get(java.util.Calendar.DAY_OF_MONTH));
         selected = now;
-        weekBar.a(1);
-        weekBar.a(now, 1);
+        weekBar.onWeekStartChange(1);
+        weekBar.onDateSelected(now, 1);
         addView(weekBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         pager = new ViewPager(context);
         pager.setId(View.generateViewId());
         pager.setAdapter(new MonthAdapter());
-        pager.setCurrentItem(page(now.a, now.b), false);
+        pager.setCurrentItem(page(now.year, now.month), false);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 if (monthListener != null) {
-                    monthListener.a_(MIN_YEAR + position / 12, position % 12 + 1);
+                    monthListener.onMonthChange(MIN_YEAR + position / 12, position % 12 + 1);
                 }
             }
         });
@@ -86,20 +86,20 @@ public class CalendarView extends LinearLayout {
     }
 
     boolean inRange(Calendar day) {
-        return day.a >= MIN_YEAR && day.a <= MAX_YEAR;
+        return day.year >= MIN_YEAR && day.year <= MAX_YEAR;
     }
 
     void applyScheme(Calendar day) {
         Calendar scheme = schemes.get(day.toString());
-        day.l = scheme == null ? "" : scheme.l;
-        day.m = scheme == null ? 0 : scheme.m;
+        day.scheme = scheme == null ? "" : scheme.scheme;
+        day.schemeColor = scheme == null ? 0 : scheme.schemeColor;
     }
 
-    public void setOnCalendarSelectListener(e listener) {
+    public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         selectListener = listener;
     }
 
-    public void setOnMonthChangeListener(g listener) {
+    public void setOnMonthChangeListener(OnMonthChangeListener listener) {
         monthListener = listener;
     }
 
@@ -121,16 +121,16 @@ public class CalendarView extends LinearLayout {
     }
 
     /** Moves to the given day, selects it and reports it. */
-    public void a(int year, int month, int day) {
-        selected = c.of(year, month, day);
+    public void scrollToCalendar(int year, int month, int day) {
+        selected = CalendarUtil.of(year, month, day);
         applyScheme(selected);
         pager.setCurrentItem(page(year, month), false);
         for (int n = 0; n < pager.getChildCount(); n++) {
             pager.getChildAt(n).invalidate();
         }
-        weekBar.a(selected, 1);
+        weekBar.onDateSelected(selected, 1);
         if (selectListener != null) {
-            selectListener.a(selected);
+            selectListener.onCalendarSelect(selected);
         }
     }
 

@@ -21,47 +21,47 @@ public abstract class MonthView extends BaseView {
         super(context);
     }
 
-    /** Fills the grid with the month's weeks: days outside the month have f false. */
+    /** Fills the grid with the month's weeks: days outside the month are not of the current month. */
     void setMonth(CalendarView owner, int year, int month) {
         this.owner = owner;
         days.clear();
-        Calendar first = c.of(year, month, 1);
-        Calendar day = first.p == 0 ? first : c.next(first, -first.p);
+        Calendar first = CalendarUtil.of(year, month, 1);
+        Calendar day = first.week == 0 ? first : CalendarUtil.next(first, -first.week);
         for (int n = 0; n < 42; n++) {
-            day.f = day.b == month;
+            day.isCurrentMonth = day.month == month;
             owner.applyScheme(day);
             days.add(day);
-            day = c.b(day);
+            day = CalendarUtil.getNextCalendar(day);
         }
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         measureCell(getWidth() / 7, getHeight() / 6);
-        d();
+        onPreviewHook();
         for (int n = 0; n < days.size(); n++) {
             Calendar day = days.get(n);
-            int left = n % 7 * w;
-            int top = n / 7 * v;
+            int left = n % 7 * mItemWidth;
+            int top = n / 7 * mItemHeight;
             boolean outOfDate = !owner.inRange(day);
-            boolean hasScheme = !TextUtils.isEmpty(day.l);
+            boolean hasScheme = !TextUtils.isEmpty(day.scheme);
             boolean drawScheme = true;
             if (day.equals(owner.selected) && !outOfDate) {
-                drawScheme = a(canvas, left, top);
+                drawScheme = onDrawSelected(canvas, left, top);
             }
             if (hasScheme && drawScheme) {
-                a(canvas, day, left, top);
+                onDrawScheme(canvas, day, left, top);
             }
-            a(canvas, day, left, top, hasScheme, outOfDate);
+            onDrawText(canvas, day, left, top, hasScheme, outOfDate);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && w > 0 && v > 0) {
-            int n = (int) (event.getY() / v) * 7 + (int) (event.getX() / w);
+        if (event.getAction() == MotionEvent.ACTION_UP && mItemWidth > 0 && mItemHeight > 0) {
+            int n = (int) (event.getY() / mItemHeight) * 7 + (int) (event.getX() / mItemWidth);
             if (n >= 0 && n < days.size() && owner.inRange(days.get(n))) {
-                owner.a(days.get(n).a, days.get(n).b, days.get(n).d);
+                owner.scrollToCalendar(days.get(n).year, days.get(n).month, days.get(n).day);
                 performClick();
             }
         }
@@ -74,11 +74,11 @@ public abstract class MonthView extends BaseView {
     }
 
     /** Draws the selected day's background; returns whether its scheme mark is drawn too. */
-    public abstract boolean a(Canvas canvas, int x, int y);
+    public abstract boolean onDrawSelected(Canvas canvas, int x, int y);
 
     /** Draws a day's scheme mark. */
-    public abstract void a(Canvas canvas, Calendar calendar, int x, int y);
+    public abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y);
 
     /** Draws a day's number and second line. */
-    public abstract void a(Canvas canvas, Calendar calendar, int x, int y, boolean schemeSelected, boolean outOfDate);
+    public abstract void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean schemeSelected, boolean outOfDate);
 }

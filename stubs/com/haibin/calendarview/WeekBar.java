@@ -15,8 +15,8 @@ public abstract class WeekBar extends LinearLayout {
     }
 
     /** Shows the names from the given week start: 1 Sunday, 2 Monday, 7 Saturday. */
-    public abstract void a(int type);
+    public abstract void onWeekStartChange(int weekStart);
 
     /** Marks the week day of the selected day. */
-    public abstract void a(Calendar calendar, int type);
+    public abstract void onDateSelected(Calendar calendar, int weekStart);
 }

@@ -12,19 +12,19 @@ import java.util.List;
 
 public abstract class WeekView extends BaseView {
     /** The days of the week shown, and the index of the selected one. */
-    protected List<Calendar> u;
-    protected int B;
+    protected List<Calendar> mItems;
+    protected int mCurrentItem;
 
     public WeekView(Context context) {
         super(context);
     }
 
     /** Draws the selected day's background; returns whether its scheme mark is drawn too. */
-    public abstract boolean a(Canvas canvas, int x);
+    public abstract boolean onDrawSelected(Canvas canvas, int x);
 
     /** Draws a day's scheme mark. */
-    public abstract void a(Canvas canvas, Calendar calendar, int x);
+    public abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x);
 
     /** Draws a day's number and second line. */
-    public abstract void a(Canvas canvas, Calendar calendar, int x, boolean schemeSelected, boolean outOfDate);
+    public abstract void onDrawText(Canvas canvas, Calendar calendar, int x, boolean schemeSelected, boolean outOfDate);
 }

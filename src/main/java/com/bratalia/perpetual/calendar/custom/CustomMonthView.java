@@ -69,22 +69,22 @@ public class CustomMonthView extends MonthView {
                 + dpToPx(getContext(), 1);
 
         // 软件绘制，模糊效果需要
-        setLayerType(View.LAYER_TYPE_SOFTWARE, o);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
         // BlurMaskFilter only renders on a software layer, so the layer type is set before each
         // filter. SOLID keeps the shape opaque and adds a blurred halo.
-        o.setMaskFilter(new BlurMaskFilter(28, BlurMaskFilter.Blur.SOLID));
+        mSelectedPaint.setMaskFilter(new BlurMaskFilter(28, BlurMaskFilter.Blur.SOLID));
         setLayerType(View.LAYER_TYPE_SOFTWARE, selectedPaint);
         selectedPaint.setMaskFilter(new BlurMaskFilter(8, BlurMaskFilter.Blur.SOLID));
     }
 
     @Override
-    public final void d() {
-        // Both scheme paints copy the size of j so every second-line text matches.
-        schemePaint.setTextSize(j.getTextSize());
-        schemeTextPaint.setTextSize(j.getTextSize());
+    public final void onPreviewHook() {
+        // Both scheme paints copy the size of the lunar text so every second-line text matches.
+        schemePaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
+        schemeTextPaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
         // Division comes before multiplication, so it truncates: a 100x120 cell gives 100/11 = 9,
         // then 9*5 = 45px.
-        circleRadius = Math.min(w, v) / 11 * 5;
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 11 * 5;
     }
 
     /**
@@ -96,9 +96,9 @@ public class CustomMonthView extends MonthView {
      * @return true
      */
     @Override
-    public final boolean a(Canvas canvas, int x, int y) {
-        // Centred in the w-by-v cell whose top-left corner is (x, y).
-        canvas.drawCircle(x + w / 2, y + v / 2, circleRadius, o);
+    public final boolean onDrawSelected(Canvas canvas, int x, int y) {
+        // Centred in the cell whose top-left corner is (x, y).
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, circleRadius, mSelectedPaint);
         return true;
     }
 
@@ -106,17 +106,17 @@ public class CustomMonthView extends MonthView {
      * 绘制右上角标记
      */
     @Override
-    public final void a(Canvas canvas, Calendar calendar, int x, int y) {
+    public final void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         // selectedPaint is shared, so its colour is reset from the day on every call. The circle
         // is drawn 6px larger than markRadius.
-        selectedPaint.setColor(calendar.m);
-        canvas.drawCircle(x + w - markOffset - markRadius / 2,
+        selectedPaint.setColor(calendar.schemeColor);
+        canvas.drawCircle(x + mItemWidth - markOffset - markRadius / 2,
                 y + markOffset + markRadius, markRadius + 6, selectedPaint);
         // dayPaint is left-aligned, so half the measured width is subtracted to centre the text on
         // the mark circle.
         canvas.drawText(
-                calendar.l,
-                x + w - markOffset - markRadius / 2 - dayPaint.measureText(calendar.l) / 2,
+                calendar.scheme,
+                x + mItemWidth - markOffset - markRadius / 2 - dayPaint.measureText(calendar.scheme) / 2,
                 y + markOffset + markTextOffset,
                 dayPaint
         );
@@ -131,84 +131,84 @@ public class CustomMonthView extends MonthView {
      * @param y        日历Card y起点坐标
      */
     @Override
-    public final void a(Canvas canvas, Calendar calendar, int x, int y, boolean schemeSelected, boolean outOfDate) {
-        int cx = x + w / 2;
-        int cy = y + v / 2;
-        // The day number sits v/6 above the base line this.x and the second line v/10 below it.
-        // With v = 120 that is 20px up and 12px down.
-        int top = y - v / 6;
+    public final void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean schemeSelected, boolean outOfDate) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
+        // The day number sits a sixth of the cell height above the text baseline and the second
+        // line a tenth below it. With a 120px high cell that is 20px up and 12px down.
+        int top = y - mItemHeight / 6;
 
-        if (calendar.g && !outOfDate) {
+        if (calendar.isCurrentDay && !outOfDate) {
             canvas.drawCircle(cx, cy, circleRadius, circlePaint);
         }
 
         // The paints are shared by all cells, so each branch sets every colour used below. Leaving
         // one out would carry the previous cell's colour over.
-        if (calendar.o && calendar.f) {
-            h.setColor(0xffe36167);
-            j.setColor(0xff555555);
-            p.setColor(0xff555555);
-            m.setColor(0xff555555);
-            l.setColor(0xff555555);
-            this.i.setColor(0xff555555);
+        if (calendar.isWeekend && calendar.isCurrentMonth) {
+            mCurMonthTextPaint.setColor(0xffe36167);
+            mCurMonthLunarTextPaint.setColor(0xff555555);
+            mSchemeTextPaint.setColor(0xff555555);
+            mSchemeLunarTextPaint.setColor(0xff555555);
+            mOtherMonthLunarTextPaint.setColor(0xff555555);
+            mOtherMonthTextPaint.setColor(0xff555555);
         } else {
-            h.setColor(0xff555555);
-            j.setColor(0xff555555);
-            p.setColor(0xff333333);
-            m.setColor(0xffcfcfcf);
-            if (calendar.o) {
-                this.i.setColor(0x55e36167);
+            mCurMonthTextPaint.setColor(0xff555555);
+            mCurMonthLunarTextPaint.setColor(0xff555555);
+            mSchemeTextPaint.setColor(0xff333333);
+            mSchemeLunarTextPaint.setColor(0xffcfcfcf);
+            if (calendar.isWeekend) {
+                mOtherMonthTextPaint.setColor(0x55e36167);
             } else {
-                this.i.setColor(0xffc9c9c9);
+                mOtherMonthTextPaint.setColor(0xffc9c9c9);
             }
-            l.setColor(0xffc9c9c9);
+            mOtherMonthLunarTextPaint.setColor(0xffc9c9c9);
         }
 
-        // Second-line priority: g uses text h with paint s. Otherwise non-empty i, then non-empty
-        // j, then h. When f is false the colours use 0x55 alpha.
+        // Second-line priority: today shows its lunar text in today's paint. Otherwise a festival,
+        // then a solar term, then the lunar text. Days of other months use 0x55 alpha.
         if (!outOfDate) {
-            String text = String.valueOf(calendar.d);
+            String text = String.valueOf(calendar.day);
             canvas.drawText(
                     text,
                     cx,
-                    this.x + top,
-                    calendar.g ? r : calendar.f ? h : this.i
+                    mTextBaseLine + top,
+                    calendar.isCurrentDay ? mCurDayTextPaint : calendar.isCurrentMonth ? mCurMonthTextPaint : mOtherMonthTextPaint
             );
-            if (calendar.g) {
-                canvas.drawText(calendar.h, cx, this.x + y + v / 10, s);
+            if (calendar.isCurrentDay) {
+                canvas.drawText(calendar.lunar, cx, mTextBaseLine + y + mItemHeight / 10, mCurDayLunarTextPaint);
             } else {
-                if (calendar.f) {
-                    if (!TextUtils.isEmpty(calendar.i)) {
+                if (calendar.isCurrentMonth) {
+                    if (!TextUtils.isEmpty(calendar.festival)) {
                         schemePaint.setColor(0xffe36167);
-                        canvas.drawText(calendar.i, cx, this.x + y + v / 10, schemePaint);
-                    } else if (!TextUtils.isEmpty(calendar.j)) {
+                        canvas.drawText(calendar.festival, cx, mTextBaseLine + y + mItemHeight / 10, schemePaint);
+                    } else if (!TextUtils.isEmpty(calendar.solarTerm)) {
                         schemeTextPaint.setColor(0xff45a7d0);
-                        canvas.drawText(calendar.j, cx, this.x + y + v / 10, schemeTextPaint);
+                        canvas.drawText(calendar.solarTerm, cx, mTextBaseLine + y + mItemHeight / 10, schemeTextPaint);
                     } else {
-                        canvas.drawText(calendar.h, cx, this.x + y + v / 10, j);
+                        canvas.drawText(calendar.lunar, cx, mTextBaseLine + y + mItemHeight / 10, mCurMonthLunarTextPaint);
                     }
                 } else {
-                    if (!TextUtils.isEmpty(calendar.i)) {
+                    if (!TextUtils.isEmpty(calendar.festival)) {
                         schemePaint.setColor(0x55e36167);
-                        canvas.drawText(calendar.i, cx, this.x + y + v / 10, schemePaint);
-                    } else if (!TextUtils.isEmpty(calendar.j)) {
+                        canvas.drawText(calendar.festival, cx, mTextBaseLine + y + mItemHeight / 10, schemePaint);
+                    } else if (!TextUtils.isEmpty(calendar.solarTerm)) {
                         schemeTextPaint.setColor(0x5545a7d0);
-                        canvas.drawText(calendar.j, cx, this.x + y + v / 10, schemeTextPaint);
+                        canvas.drawText(calendar.solarTerm, cx, mTextBaseLine + y + mItemHeight / 10, schemeTextPaint);
                     } else {
-                        canvas.drawText(calendar.h, cx, this.x + y + v / 10, l);
+                        canvas.drawText(calendar.lunar, cx, mTextBaseLine + y + mItemHeight / 10, mOtherMonthLunarTextPaint);
                     }
                 }
             }
         } else {
-            // Out-of-range days always use q and k, whatever their flags.
-            String text = String.valueOf(calendar.d);
+            // Out-of-range days always use the out-of-range paints, whatever their flags.
+            String text = String.valueOf(calendar.day);
             canvas.drawText(
                     text,
                     cx,
-                    this.x + top,
-                    q
+                    mTextBaseLine + top,
+                    mOutOfRangeTextPaint
             );
-            canvas.drawText(calendar.h, cx, this.x + y + v / 10, k);
+            canvas.drawText(calendar.lunar, cx, mTextBaseLine + y + mItemHeight / 10, mOutOfRangeLunarTextPaint);
         }
     }
 

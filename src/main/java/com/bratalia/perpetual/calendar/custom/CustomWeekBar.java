@@ -25,7 +25,7 @@ public class CustomWeekBar extends WeekBar {
      * @param type 一周起始日
      */
     @Override
-    public final void a(int type) {
+    public final void onWeekStartChange(int type) {
         // Expects exactly seven TextView children. Type 1 keeps array order. Type 2 shifts by one,
         // so the first cell shows weekArray[1] and the last weekArray[0]. Other types shift the
         // other way, so the first cell shows weekArray[6].
@@ -49,14 +49,14 @@ public class CustomWeekBar extends WeekBar {
      * @param type     一周起始日
      */
     @Override
-    public final void a(Calendar calendar, int type) {
+    public final void onDateSelected(Calendar calendar, int type) {
         // Clears the previous highlight first. selectedIndex starts at 0.
         getChildAt(selectedIndex).setSelected(false);
         int index;
-        // dayOfWeek runs 1..7, and this mapping mirrors a(int) so the highlight lands on the
+        // dayOfWeek runs 1..7, and this mapping mirrors onWeekStartChange so the highlight lands on the
         // matching label. For type 2, 1 maps to 6 and 3 to 1. For other types, 7 maps to 0 and 3
         // to 3.
-        int dayOfWeek = calendar.p + 1;
+        int dayOfWeek = calendar.week + 1;
         if (type == 1) {
             index = dayOfWeek - 1;
         } else if (type == 2) {

@@ -11,7 +11,7 @@ import com.haibin.calendarview.WeekView;
 import com.haibin.calendarview.Calendar;
 
 /**
- * Single-row week strip. Vertical positions come only from v, with the row top at 0.
+ * Single-row week strip. Vertical positions come only from the cell height, with the row top at 0.
  */
 public class CustomWeekView extends WeekView {
 
@@ -67,10 +67,10 @@ public class CustomWeekView extends WeekView {
                 + dpToPx(getContext(), 1);
 
         // 软件绘制，模糊效果需要
-        setLayerType(View.LAYER_TYPE_SOFTWARE, o);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
         // BlurMaskFilter needs the software layer set just above. Both the background and the mark
         // circle blur with radius 28.
-        o.setMaskFilter(new BlurMaskFilter(28, BlurMaskFilter.Blur.SOLID));
+        mSelectedPaint.setMaskFilter(new BlurMaskFilter(28, BlurMaskFilter.Blur.SOLID));
         setLayerType(View.LAYER_TYPE_SOFTWARE, markCirclePaint);
         markCirclePaint.setMaskFilter(new BlurMaskFilter(28, BlurMaskFilter.Blur.SOLID));
     }
@@ -79,10 +79,10 @@ public class CustomWeekView extends WeekView {
      * 参数初始化
      */
     @Override
-    public final void d() {
-        schemeTextPaint.setTextSize(j.getTextSize());
+    public final void onPreviewHook() {
+        schemeTextPaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
         // Truncating division: min(100, 120) gives 9*5 = 45px.
-        circleRadius = Math.min(w, v) / 11 * 5;
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 11 * 5;
     }
 
     /**
@@ -93,8 +93,8 @@ public class CustomWeekView extends WeekView {
      * @return true
      */
     @Override
-    public final boolean a(Canvas canvas, int x) {
-        canvas.drawCircle(x + w / 2, v / 2, circleRadius, o);
+    public final boolean onDrawSelected(Canvas canvas, int x) {
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, circleRadius, mSelectedPaint);
         return true;
     }
 
@@ -102,18 +102,18 @@ public class CustomWeekView extends WeekView {
      * 绘制日期下方的小圆点
      */
     @Override
-    public final void a(Canvas canvas, Calendar calendar, int x) {
-        // The dot is white only when this day's position in u equals B. A null u, or a day not
-        // found, gives grey.
-        boolean isSelectable = u != null && u.indexOf(calendar) == B;
+    public final void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        // The dot is white only when this day's position in mItems equals mCurrentItem. A null
+        // list, or a day not found, gives grey.
+        boolean isSelectable = mItems != null && mItems.indexOf(calendar) == mCurrentItem;
         if (isSelectable) {
             markPaint.setColor(0xffffffff);
         } else {
             markPaint.setColor(0xff888888);
         }
         // Three markOffsets above the bottom edge. At density 2, markOffset is 6px, so the dot
-        // sits at v - 18.
-        canvas.drawCircle(x + w / 2, v - markOffset * 3, dotRadius, markPaint);
+        // sits 18px above the bottom of the cell.
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight - markOffset * 3, dotRadius, markPaint);
     }
 
     /**
@@ -123,13 +123,13 @@ public class CustomWeekView extends WeekView {
      * @param schemeSelected 是否绘制标记
      */
     @Override
-    public final void a(Canvas canvas, Calendar calendar, int x, boolean schemeSelected, boolean outOfDate) {
-        int cx = x + w / 2;
-        int cy = v / 2;
-        int top = -v / 6;
+    public final void onDrawText(Canvas canvas, Calendar calendar, int x, boolean schemeSelected, boolean outOfDate) {
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
+        int top = -mItemHeight / 6;
 
         // 绘制背景
-        if (calendar.g && !outOfDate) {
+        if (calendar.isCurrentDay && !outOfDate) {
             canvas.drawCircle(cx, cy, circleRadius, selectedPaint);
         }
 
@@ -137,64 +137,64 @@ public class CustomWeekView extends WeekView {
         // because markTextPaint is left-aligned.
         if (schemeSelected) {
             canvas.drawCircle(
-                    x + w - markOffset - markRadius / 2,
+                    x + mItemWidth - markOffset - markRadius / 2,
                     markOffset + markRadius,
                     markRadius,
                     markCirclePaint
             );
-            markTextPaint.setColor(calendar.m);
-            canvas.drawText(calendar.l,
-                    x + w - markOffset - markRadius,
+            markTextPaint.setColor(calendar.schemeColor);
+            canvas.drawText(calendar.scheme,
+                    x + mItemWidth - markOffset - markRadius,
                     markOffset + markTextBaseline,
                     markTextPaint);
         }
 
         // The paints are shared across cells, so both branches set all six colours to avoid
         // carrying over the last cell's colour.
-        if (calendar.o && calendar.f) {
-            this.h.setColor(0xff489dff);
-            j.setColor(0xff489dff);
-            p.setColor(0xff489dff);
-            m.setColor(0xff489dff);
-            this.l.setColor(0xff489dff);
-            this.i.setColor(0xff489dff);
+        if (calendar.isWeekend && calendar.isCurrentMonth) {
+            mCurMonthTextPaint.setColor(0xff489dff);
+            mCurMonthLunarTextPaint.setColor(0xff489dff);
+            mSchemeTextPaint.setColor(0xff489dff);
+            mSchemeLunarTextPaint.setColor(0xff489dff);
+            mOtherMonthLunarTextPaint.setColor(0xff489dff);
+            mOtherMonthTextPaint.setColor(0xff489dff);
         } else {
-            this.h.setColor(0xff333333);
-            j.setColor(0xffcfcfcf);
-            p.setColor(0xff333333);
-            m.setColor(0xffcfcfcf);
-            this.i.setColor(0xffe1e1e1);
-            this.l.setColor(0xffe1e1e1);
+            mCurMonthTextPaint.setColor(0xff333333);
+            mCurMonthLunarTextPaint.setColor(0xffcfcfcf);
+            mSchemeTextPaint.setColor(0xff333333);
+            mSchemeLunarTextPaint.setColor(0xffcfcfcf);
+            mOtherMonthTextPaint.setColor(0xffe1e1e1);
+            mOtherMonthLunarTextPaint.setColor(0xffe1e1e1);
         }
 
-        // Order matters: outOfDate is checked first, then schemeSelected. In the scheme branch g
-        // does not change the paints.
+        // Order matters: outOfDate is checked first, then schemeSelected. In the scheme branch
+        // today does not change the paints.
         if (outOfDate) {
             canvas.drawText(
-                    String.valueOf(calendar.d),
+                    String.valueOf(calendar.day),
                     cx,
-                    this.x + top,
-                    q
+                    mTextBaseLine + top,
+                    mOutOfRangeTextPaint
             );
-            canvas.drawText(calendar.h, cx, this.x + v / 10, k);
+            canvas.drawText(calendar.lunar, cx, mTextBaseLine + mItemHeight / 10, mOutOfRangeLunarTextPaint);
         } else if (schemeSelected) {
             canvas.drawText(
-                    String.valueOf(calendar.d),
+                    String.valueOf(calendar.day),
                     cx,
-                    this.x + top,
-                    calendar.f ? p : this.i
+                    mTextBaseLine + top,
+                    calendar.isCurrentMonth ? mSchemeTextPaint : mOtherMonthTextPaint
             );
-            canvas.drawText(calendar.h, cx, this.x + v / 10, TextUtils.isEmpty(calendar.i) ? m : schemeTextPaint);
+            canvas.drawText(calendar.lunar, cx, mTextBaseLine + mItemHeight / 10, TextUtils.isEmpty(calendar.festival) ? mSchemeLunarTextPaint : schemeTextPaint);
         } else {
             canvas.drawText(
-                    String.valueOf(calendar.d),
+                    String.valueOf(calendar.day),
                     cx,
-                    this.x + top,
-                    calendar.g ? r : calendar.f ? this.h : this.i
+                    mTextBaseLine + top,
+                    calendar.isCurrentDay ? mCurDayTextPaint : calendar.isCurrentMonth ? mCurMonthTextPaint : mOtherMonthTextPaint
             );
-            // Second-line paint: g uses s. Otherwise an empty i picks j or l by f. A non-empty i
-            // uses schemeTextPaint.
-            canvas.drawText(calendar.h, cx, this.x + v / 10, calendar.g ? s : TextUtils.isEmpty(calendar.i) ? calendar.f ? j : this.l : schemeTextPaint);
+            // Second-line paint: today's for today. Otherwise a day without a festival takes the
+            // current or other month's lunar paint, and a festival uses schemeTextPaint.
+            canvas.drawText(calendar.lunar, cx, mTextBaseLine + mItemHeight / 10, calendar.isCurrentDay ? mCurDayLunarTextPaint : TextUtils.isEmpty(calendar.festival) ? calendar.isCurrentMonth ? mCurMonthLunarTextPaint : mOtherMonthLunarTextPaint : schemeTextPaint);
         }
 
     }

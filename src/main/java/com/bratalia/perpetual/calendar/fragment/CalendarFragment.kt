@@ -3,7 +3,7 @@ package com.bratalia.perpetual.calendar.fragment
 import android.annotation.SuppressLint
 import android.widget.TextView
 import com.haibin.calendarview.CalendarView
-import com.haibin.calendarview.e
+import com.haibin.calendarview.LunarCalendar
 import com.bratalia.perpetual.calendar.R
 import com.bratalia.perpetual.calendar.base.BaseFragment
 import com.bratalia.perpetual.calendar.db.SqliteHelperPool
@@ -15,7 +15,7 @@ import java.util.Calendar
 /**
  *<p>描述：操作日历类</p>
  */
-class CalendarFragment : BaseFragment(), CalendarView.e, CalendarView.g, CalendarCallback {
+class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener, CalendarView.OnMonthChangeListener, CalendarCallback {
 
     private var weekNames: Array<String>? = null
 
@@ -158,7 +158,7 @@ class CalendarFragment : BaseFragment(), CalendarView.e, CalendarView.g, Calenda
         super.onDestroyView()
     }
 
-    override fun a(calendar: com.haibin.calendarview.Calendar?) {
+    override fun onCalendarSelect(calendar: com.haibin.calendarview.Calendar?) {
         // A null selection from the view throws here.
         CalendarNotifier.notifyCalendarSelected(calendar!!)
     }
@@ -167,13 +167,13 @@ class CalendarFragment : BaseFragment(), CalendarView.e, CalendarView.g, Calenda
 
     }
 
-    override fun a_(year: Int, month: Int) {
+    override fun onMonthChange(year: Int, month: Int) {
         CalendarNotifier.notifyMonthChanged(year, month)
     }
 
     override fun onDateSelected(year: Int, month: Int, day: Int) {
         // Called through CalendarCallback; moves the view to the given date.
-        calendarView.a(year, month, day)
+        calendarView.scrollToCalendar(year, month, day)
     }
 
     /**
@@ -183,10 +183,10 @@ class CalendarFragment : BaseFragment(), CalendarView.e, CalendarView.g, Calenda
     override fun onCalendarSelected(calendar: com.haibin.calendarview.Calendar) {
         // The helper must be set to the selected date first, because the next three calls read
         // from it.
-        calendarHelper.setDate(activity!!.applicationContext, calendar.a, calendar.b, calendar.d)
-        val lunarFullInfo = calendar.q
+        calendarHelper.setDate(activity!!.applicationContext, calendar.year, calendar.month, calendar.day)
+        val lunarFullInfo = calendar.lunarCalendar
         // jxtd[0] and date[1] are the two query parameters, matched against the jx and gz columns.
-        val jxtd = calendarHelper.getFortune(lunarFullInfo.b, calendarHelper.getDayIndex())
+        val jxtd = calendarHelper.getFortune(lunarFullInfo.month, calendarHelper.getDayIndex())
         val date = calendarHelper.getGanZhi()
         // If database was never opened, cursor is null and the assertion below throws.
         val cursor = database?.query("select * from YJ where jx=? and gz = ?",
@@ -205,14 +205,14 @@ class CalendarFragment : BaseFragment(), CalendarView.e, CalendarView.g, Calenda
         cursor.close()
         calendar_huang_data.text =
             calendarHelper.getDateText() + " " + getString(R.string.the) + Calendar.getInstance()
-                .apply { set(calendar.a, calendar.b - 1, calendar.d) }.get(Calendar.WEEK_OF_YEAR) + getString(R.string.week)
+                .apply { set(calendar.year, calendar.month - 1, calendar.day) }.get(Calendar.WEEK_OF_YEAR) + getString(R.string.week)
         // Shows year and month joined by a dot, then the weekday name from weekNames at index
-        // calendar.p. For example, "2019.10 " followed by weekNames[p].
+        // calendar.week. For example, "2019.10 " followed by weekNames[week].
         calendar_week.text =
-            calendar.a.toString() + "." + calendar.b.toString() + " " + this.weekNames!![calendar.p]
-        calendar_date.text = calendar.d.toString()
+            calendar.year.toString() + "." + calendar.month.toString() + " " + this.weekNames!![calendar.week]
+        calendar_date.text = calendar.day.toString()
         calendar_lunar.text =
-            e.a(lunarFullInfo.b, calendar.c) + e.a(lunarFullInfo.b, lunarFullInfo.d, calendar.c)
+            LunarCalendar.numToChineseMonth(lunarFullInfo.month, calendar.isLeapMonth) + LunarCalendar.numToChinese(lunarFullInfo.month, lunarFullInfo.day, calendar.isLeapMonth)
     }
 
     override fun onDestroy() {

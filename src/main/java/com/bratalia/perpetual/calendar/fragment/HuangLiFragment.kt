@@ -20,7 +20,8 @@ import com.baidu.location.BDLocation
 import com.baidu.location.LocationClientOption
 import com.talmetec.UmengAnalytics
 import com.common.util.Utils
-import com.haibin.calendarview.c
+import com.haibin.calendarview.CalendarUtil
+import com.haibin.calendarview.LunarCalendar
 import com.support.base.setup.SetupGuard
 import java.security.MessageDigest
 import java.util.Calendar
@@ -61,15 +62,15 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
         weekNames = resources.getStringArray(R.array.chinese_week_string_array)
         requireView().findViewById<ImageButton>(R.id.left_arrow).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val previousCalendar = c.a(mCalendar)
-                CalendarNotifier.notifyDateSelected(previousCalendar.a, previousCalendar.b, previousCalendar.d)
+                val previousCalendar = CalendarUtil.getPreCalendar(mCalendar)
+                CalendarNotifier.notifyDateSelected(previousCalendar.year, previousCalendar.month, previousCalendar.day)
                 UmengAnalytics.onEvent(activity!!.applicationContext, "fp_change_date_click")
             }
         })
         requireView().findViewById<ImageButton>(R.id.right_arrow).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val nextCalendar = c.b(mCalendar)
-                CalendarNotifier.notifyDateSelected(nextCalendar.a, nextCalendar.b, nextCalendar.d)
+                val nextCalendar = CalendarUtil.getNextCalendar(mCalendar)
+                CalendarNotifier.notifyDateSelected(nextCalendar.year, nextCalendar.month, nextCalendar.day)
                 UmengAnalytics.onEvent(activity!!.applicationContext, "fp_change_date_click")
             }
         })
@@ -106,10 +107,10 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
 
     override fun onCalendarSelected(calendar: com.haibin.calendarview.Calendar) {
         this.mCalendar = calendar
-        mDateUtil.setDate(activity!!.applicationContext, calendar.a, calendar.b, calendar.d)
+        mDateUtil.setDate(activity!!.applicationContext, calendar.year, calendar.month, calendar.day)
         dayZhi = mDateUtil.DayZhi()
         dayGan = mDateUtil.DayGan()
-        val jian = mDateUtil.getJianPair(this.mCalendar!!.q.b, dayZhi)
+        val jian = mDateUtil.getJianPair(this.mCalendar!!.lunarCalendar.month, dayZhi)
         jianFirst = jian[0]
         jianSecond = jian[1]
         val jiazi = mDateUtil.getJiaziPair()
@@ -128,23 +129,23 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
         }
 
         requireView().findViewById<AppCompatTextView>(R.id.now_date_year).text =
-            this.mCalendar!!.a.toString() + getString(R.string.year) + this.mCalendar!!.b.toString() + getString(
+            this.mCalendar!!.year.toString() + getString(R.string.year) + this.mCalendar!!.month.toString() + getString(
                 R.string.month
             )
-        requireView().findViewById<AppCompatTextView>(R.id.now_date_day).text = this.mCalendar!!.d.toString()
+        requireView().findViewById<AppCompatTextView>(R.id.now_date_day).text = this.mCalendar!!.day.toString()
         requireView().findViewById<AppCompatTextView>(R.id.huang_date).text =
-            com.haibin.calendarview.e.a(this.mCalendar!!.q.b, this.mCalendar!!.c) +
-                com.haibin.calendarview.e.a(this.mCalendar!!.q.b, this.mCalendar!!.q.d, this.mCalendar!!.c)
+            LunarCalendar.numToChineseMonth(this.mCalendar!!.lunarCalendar.month, this.mCalendar!!.isLeapMonth) +
+                LunarCalendar.numToChinese(this.mCalendar!!.lunarCalendar.month, this.mCalendar!!.lunarCalendar.day, this.mCalendar!!.isLeapMonth)
         requireView().findViewById<AppCompatTextView>(R.id.now_huang_anniversary).text =
-            mDateUtil.getWeekPrefix() + " " + weekNames!![this.mCalendar!!.p] + " " + getString(R.string.the) + Calendar.getInstance()
-                .apply { set(calendar.a, calendar.b - 1, calendar.d) }.get(Calendar.WEEK_OF_YEAR) + getString(R.string.week)
+            mDateUtil.getWeekPrefix() + " " + weekNames!![this.mCalendar!!.week] + " " + getString(R.string.the) + Calendar.getInstance()
+                .apply { set(calendar.year, calendar.month - 1, calendar.day) }.get(Calendar.WEEK_OF_YEAR) + getString(R.string.week)
         requireView().findViewById<AppCompatTextView>(R.id.cai_text).text = CalendarLookup.getStemPrimaryDirection(dayGan)
         requireView().findViewById<AppCompatTextView>(R.id.xi_text).text = CalendarLookup.getStemDirection(dayGan)
         requireView().findViewById<AppCompatTextView>(R.id.fu_text).text = CalendarLookup.getStemLuckyDirection(dayGan)
         requireView().findViewById<AppCompatTextView>(R.id.wuxing_text).text = CalendarLookup.getNayin(jiaziGan)
         requireView().findViewById<AppCompatTextView>(R.id.chongsha_text).text = CalendarLookup.getClashAndGodDirection(dayZhi)
         requireView().findViewById<AppCompatTextView>(R.id.xingxiu_text).text =
-            CalendarLookup.getLunarMansion(dayZhi, this.mCalendar!!.p)
+            CalendarLookup.getLunarMansion(dayZhi, this.mCalendar!!.week)
         requireView().findViewById<AppCompatTextView>(R.id.taishen_text).text = CalendarLookup.getFengShuiPosition(jiaziGan)
         val dataYj = database!!.query("select * from JX where jx=? and gz = ?", arrayOf(jianFirst, jiaziZhi))
         dataYj.moveToFirst()

@@ -67,11 +67,11 @@ class LunarHelper {
          */
         fun getSchemeCalendar(year: Int, month: Int, day: Int, color: Int, text: String): Calendar =
             Calendar().apply {
-                a = year
-                b = month
-                d = day
-                m = color
-                l = text
+                this.year = year
+                this.month = month
+                this.day = day
+                schemeColor = color
+                scheme = text
             }
     }
 }

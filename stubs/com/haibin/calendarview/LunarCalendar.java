@@ -4,21 +4,21 @@
  */
 package com.haibin.calendarview;
 
-public final class e {
+public final class LunarCalendar {
     private static final String[] MONTHS = {"正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊"};
     private static final String[] DIGITS = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十"};
     private static final String[] TENS = {"初", "十", "廿", "三"};
 
-    private e() {
+    private LunarCalendar() {
     }
 
     /** The lunar month's name, such as 九月 or 闰四月. */
-    public static String a(int month, boolean leap) {
+    public static String numToChineseMonth(int month, boolean leap) {
         return (leap ? "闰" : "") + MONTHS[month - 1] + "月";
     }
 
     /** The lunar day's name, such as 初一, 十五, 二十 or 廿三. */
-    public static String a(int month, int day, boolean leap) {
+    public static String numToChinese(int month, int day, boolean leap) {
         if (day == 20) {
             return "二十";
         }
