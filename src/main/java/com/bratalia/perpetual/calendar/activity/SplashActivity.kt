@@ -103,7 +103,6 @@ class SplashActivity : BaseActivity() {
         // "first" is written only on agreement, so the dialog shows again on every launch until
         // the user agrees.
         if (!applicationContext.getSharedPreferences("GlobalConfig", MODE_PRIVATE).getBoolean("first", false)) {
-            getString(R.string.app_name)
             val agreementDialog = AgreementDialog(this)
             agreementDialog.listener = object : AgreementDialog.OnAgreementListener {
                 override fun onDisagree() {

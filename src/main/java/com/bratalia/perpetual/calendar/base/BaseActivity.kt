@@ -28,7 +28,6 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // Runs once per process. Any reflection failure leaves isMiui false.
         init {
-            var isMIUI = false
             try {
                 val c = Class.forName("android.os.SystemProperties")
                 val m = c.getDeclaredMethod("get", String::class.java)
@@ -37,13 +36,11 @@ abstract class BaseActivity : AppCompatActivity() {
                 // This is a string comparison, done character by character, not a numeric one. The
                 // flag is also limited to API levels below N.
                 if (cName >= "V6" && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                    isMIUI = true
+                    isMiui = true
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-
-            isMiui = isMIUI
         }
 
         /**

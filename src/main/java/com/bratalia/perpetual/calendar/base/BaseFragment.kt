@@ -18,7 +18,6 @@ abstract class BaseFragment : Fragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The root view is inflated once and reused on every later view creation.
-        val view: View?
         if (rootView != null) {
             // A reused root must leave its old parent first. A view that already has a parent
             // cannot be added again.
@@ -29,8 +28,7 @@ abstract class BaseFragment : Fragment() {
             rootView = inflater.inflate(getLayoutId(), container, false)
             this.inflater = inflater
         }
-        view = rootView
-        return view
+        return rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

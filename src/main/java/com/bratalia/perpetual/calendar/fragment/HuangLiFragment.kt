@@ -270,7 +270,6 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
                         val aesKey = "YOUR_AES_KEY"
                         val md5 = MessageDigest.getInstance("MD5")
                         val md5Result = md5.digest(aesKey.toByteArray(charset("UTF-8")))
-                        String(md5Result, charset("UTF-8"))
                         val secretKey = SecretKeySpec(md5Result, "AES")
                         val cipher = Cipher.getInstance("AES")
                         cipher.init(Cipher.DECRYPT_MODE, secretKey)
