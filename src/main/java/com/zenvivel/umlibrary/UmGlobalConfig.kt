@@ -11,10 +11,10 @@ object UmGlobalConfig {
         // Returns 0 until a run time has been saved.
         return sharedPreferences.getLong(LastRunTime,0L)
     }
-    fun saveLastRunTime(cxt:Context,l:Long){
+    fun saveLastRunTime(cxt:Context,time:Long){
         val sharedPreferences = cxt.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE)
         // apply saves to disk in the background, but reads see the new value at once.
-        sharedPreferences.edit().putLong(LastRunTime,l).apply()
+        sharedPreferences.edit().putLong(LastRunTime,time).apply()
     }
 
 }

@@ -94,7 +94,7 @@ class AlmanacTest {
         var day = Solar.fromYmd(2019, 1, 1)
         while (day.year < 2031) {
             helper.setDate(app, day.year, day.month, day.day)
-            keys.add(helper.getJianPair(day.lunar.month, helper.DayZhi())[0] to helper.getJiaziPair()[1])
+            keys.add(helper.getJianPair(day.lunar.month, helper.dayZhi())[0] to helper.getJiaziPair()[1])
             day = day.next(1)
         }
         assertEquals(720, keys.size)
@@ -119,8 +119,8 @@ class AlmanacTest {
         while (day.year < 2021) {
             helper.setDate(app, day.year, day.month, day.day)
             val lunarMonth = Math.abs(day.lunar.month)
-            assertEquals(day.lunar.zhiXing, helper.getJianPair(lunarMonth, helper.DayZhi())[0])
-            assertEquals(helper.getJianPair(lunarMonth, helper.DayZhi())[0], helper.getFortune(lunarMonth, helper.getDayIndex())[0])
+            assertEquals(day.lunar.zhiXing, helper.getJianPair(lunarMonth, helper.dayZhi())[0])
+            assertEquals(helper.getJianPair(lunarMonth, helper.dayZhi())[0], helper.getFortune(lunarMonth, helper.getDayIndex())[0])
             assertEquals(helper.getGanZhi()[1], helper.getJiaziPair()[1])
             assertEquals(day.lunar.dayInGanZhi, helper.getJiaziPair()[0])
             day = day.next(1)

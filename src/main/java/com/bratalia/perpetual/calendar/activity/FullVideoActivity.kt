@@ -39,8 +39,8 @@ class FullVideoActivity : AppCompatActivity() {
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
         val view: View =
             LayoutInflater.from(this).inflate(R.layout.dialog_loading, null, false)
-        val tv_effect: TextView = view.findViewById(R.id.tv_message)
-        tv_effect.text = "正在加载中..."
+        val messageText: TextView = view.findViewById(R.id.tv_message)
+        messageText.text = "正在加载中..."
         loadingDialog = builder.setView(view).create()
         loadingDialog!!.setCanceledOnTouchOutside(false)
         loadingDialog!!.setCancelable(false)

@@ -51,7 +51,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Calend
     private var firstLoad = true
     private var timePicker: TimePickerView? = null
 
-    private var viewCache2: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     /**
      * Maps menu items to pager pages: huang li to page 0, calendar to page 1. Returning false for
@@ -354,14 +354,14 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Calend
      * Views are looked up once per id and kept in a lazily created map. A null result is stored
      * too, and is looked up again on the next call.
      */
-    override fun findCachedView(i: Int): View? {
-        if (viewCache2 == null) {
-            viewCache2 = HashMap()
+    override fun findCachedView(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        var view: View? = viewCache2!![i]
+        var view: View? = viewCache!![id]
         if (view == null) {
-            view = this.findViewById<View>(i)
-            viewCache2!![i] = view
+            view = this.findViewById<View>(id)
+            viewCache!![id] = view
         }
         return view
     }

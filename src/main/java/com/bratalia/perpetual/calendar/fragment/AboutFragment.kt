@@ -18,7 +18,7 @@ class AboutFragment : BaseFragment() {
     lateinit var mIcpText: TextView
     lateinit var mPrivacyPolicy: RelativeLayout
     lateinit var mAboutAgreement: RelativeLayout
-    lateinit var maAboutFeedBack: RelativeLayout
+    lateinit var mAboutFeedBack: RelativeLayout
     private val rootView: View get() = requireView()
 
     override fun getLayoutId() = R.layout.fragment_about
@@ -38,7 +38,7 @@ class AboutFragment : BaseFragment() {
         mVersion = rootView.findViewById(R.id.versionText)
         mPrivacyPolicy = rootView.findViewById(R.id.privacyPolicyView)
         mAboutAgreement = rootView.findViewById(R.id.aboutAgreementView)
-        maAboutFeedBack = rootView.findViewById(R.id.aboutFeedBackView)
+        mAboutFeedBack = rootView.findViewById(R.id.aboutFeedBackView)
         mIcpText = rootView.findViewById(R.id.icpText)
         // Any failure reading package info leaves versionName empty, so the label still shows the
         // device info, after a leading space.
@@ -51,7 +51,7 @@ class AboutFragment : BaseFragment() {
         mPrivacyPolicy.setOnClickListener(PrivacyPolicyListener(this, 1))
         mAboutAgreement.setOnClickListener(AboutAgreementListener(this, 0))
         mIcpText.setOnClickListener(IcpListener(this, 2))
-        maAboutFeedBack.setOnClickListener(FeedbackListener(this, 2))
+        mAboutFeedBack.setOnClickListener(FeedbackListener(this, 2))
     }
 
     override fun initData() {

@@ -108,8 +108,8 @@ class HuangLiFragment : BaseFragment(), CalendarCallback {
     override fun onCalendarSelected(calendar: com.haibin.calendarview.Calendar) {
         this.mCalendar = calendar
         mDateUtil.setDate(activity!!.applicationContext, calendar.year, calendar.month, calendar.day)
-        dayZhi = mDateUtil.DayZhi()
-        dayGan = mDateUtil.DayGan()
+        dayZhi = mDateUtil.dayZhi()
+        dayGan = mDateUtil.dayGan()
         val jian = mDateUtil.getJianPair(this.mCalendar!!.lunarCalendar.month, dayZhi)
         jianFirst = jian[0]
         jianSecond = jian[1]

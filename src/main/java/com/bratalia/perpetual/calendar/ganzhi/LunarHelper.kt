@@ -18,9 +18,9 @@ class LunarHelper {
         lunar = Solar.fromYmd(year, month, day).lunar
     }
 
-    fun DayGan(): String = lunar.dayGan
+    fun dayGan(): String = lunar.dayGan
 
-    fun DayZhi(): String = lunar.dayZhi
+    fun dayZhi(): String = lunar.dayZhi
 
     /**
      * 日支的序号，子为 0
