@@ -65,24 +65,24 @@ public class AgreementDialog implements UnJoinDialog.UnJoinCallback {
         TextView tvMsg = rootView.findViewById(R.id.msg);
         TextView tvContent = rootView.findViewById(R.id.content);
         String msg = "欢迎使用本产品，本产品非常重视您的隐私和个人信息。在您使用本产品前，请认真阅读";
-        SpannableString sp1 = new SpannableString(msg);
+        SpannableString introSpan = new SpannableString(msg);
 
-        String userProtocl = "《用户协议》";
-        SpannableString sp2 = new SpannableString(userProtocl);
+        String userAgreement = "《用户协议》";
+        SpannableString agreementSpan = new SpannableString(userAgreement);
         String andmark = "及";
-        SpannableString markSp3 = new SpannableString(andmark);
+        SpannableString andSpan = new SpannableString(andmark);
         String privacy = "《隐私政策》";
-        SpannableString sp3 = new SpannableString(privacy);
+        SpannableString privacySpan = new SpannableString(privacy);
         // Link only the title text, without the surrounding brackets
-        sp2.setSpan(new AgreementClickSpan(context, true), 1, userProtocl.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sp3.setSpan(new AgreementClickSpan(context, false), 1, privacy.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementSpan.setSpan(new AgreementClickSpan(context, true), 1, userAgreement.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacySpan.setSpan(new AgreementClickSpan(context, false), 1, privacy.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The append order sets the message: intro, agreement link, joining word, privacy link,
         // closing.
-        SpannableStringBuilder spb = new SpannableStringBuilder(sp1);
-        spb.append(sp2);
-        spb.append(markSp3);
-        spb.append(sp3);
+        SpannableStringBuilder spb = new SpannableStringBuilder(introSpan);
+        spb.append(agreementSpan);
+        spb.append(andSpan);
+        spb.append(privacySpan);
         // With tips, the body gets a fixed height and margins, the tips text is shown, and the
         // message ends with the longer closing. Without tips, the content view is hidden and the
         // short closing is used.
